@@ -86,7 +86,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
     ArrayList<LargeImageObject> images;
 
     /**
-     * Set by loadImages and cleared only by collectGarbage. While set, getItem starts no further
+     * Set by loadImages and cleared only by finishPreload. While set, getItem starts no further
      * preload request.
      */
     boolean loading = false;
@@ -174,7 +174,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
      * Labels are updated first, then a new pager adapter is built, then the loading dialog is
      * closed.
      */
-    private void registerDisplayModeReceiver() {
+    private void showPictures() {
         refreshPageLabels();
 
             setupPager();
@@ -424,7 +424,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
      * Hands the updated list to the pager and clears loading, so the next getItem may start
      * another preload.
      */
-    final void collectGarbage() {
+    final void finishPreload() {
         adapter.setImages(images);
         loading = false;
     }
@@ -691,7 +691,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
             rightImageId = pictures.get(pictures.size() - 1).getImageId();
             previousIndex = pageNumber - 1;
             currentPosition = pageNumber - 1;
-            registerDisplayModeReceiver();
+            showPictures();
         }
 
         @Override
@@ -716,7 +716,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                 rightImageId = pictures.get(pictures.size() - 1).getImageId();
                 placePictures(pictures, result.getCurrentIndex());
             }
-            collectGarbage();
+            finishPreload();
         }
 
         @Override
@@ -750,7 +750,7 @@ public class PictureViewActivity extends BaseActivity implements View.OnClickLis
                 leftImageId = pictures.get(0).getImageId();
                 placePictures(pictures, result.getCurrentIndex() - position - 1);
             }
-            collectGarbage();
+            finishPreload();
         }
 
         @Override
