@@ -99,7 +99,7 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
      * Installs the web client and the chrome client. initLayout calls this before the first
      * loadUrl, so the first page already gets the title handling in WebChromeClientDelegate.
      */
-    private void collectGarbage() {
+    private void setupWebClients() {
         PageWebViewClient webViewClient = new PageWebViewClient(this);
         chromeClient = new ShowWebChromeClient(this, new WebChromeClient());
         webView.setWebChromeClient(chromeClient);
@@ -396,19 +396,19 @@ public class ShowWebActivity extends BaseActivity implements View.OnClickListene
         webView.setFocusable(true);
         webView.requestFocus();
 
-        collectGarbage();
+        setupWebClients();
 
         // Opens the history and nick database adapters that recordHistory reads. onDestroy closes
         // them.
         openDatabaseAdapters();
         // Reads the extras into pageUrl and pageTitle and starts loading the page.
-        registerDisplayModeReceiver();
+        loadPageFromIntent();
 
         recordHistory();
 
     }
 
-    private void registerDisplayModeReceiver() {
+    private void loadPageFromIntent() {
         Intent intent = getIntent();
         this.pageUrl = intent.getStringExtra("url");
         this.pageTitle = intent.getStringExtra("title");
