@@ -232,7 +232,7 @@ public class SkeletonizePictureActivity extends BaseActivity implements
     }
 
     // 刷新完成后更新刷新模式和显示列表
-    final void collectGarbage() {
+    final void onLoadFinished() {
         pullRefreshGridView.onRefreshComplete();
         switch (pullRefreshGridView.getCurrentMode()) {
             default:
@@ -402,13 +402,13 @@ public class SkeletonizePictureActivity extends BaseActivity implements
                     imageList.add(0, null);
                 }
             }
-            collectGarbage();
+            onLoadFinished();
         }
 
         @Override
         public void onErrorResponse(int errorCode, String msg) {
             super.onErrorResponse(errorCode, msg);
-            collectGarbage();
+            onLoadFinished();
         }
     }
 
@@ -435,13 +435,13 @@ public class SkeletonizePictureActivity extends BaseActivity implements
                     imageList.add(null);
                 }
             }
-            collectGarbage();
+            onLoadFinished();
         }
 
         @Override
         public void onErrorResponse(int errorCode, String msg) {
             super.onErrorResponse(errorCode, msg);
-            collectGarbage();
+            onLoadFinished();
         }
     }
 
