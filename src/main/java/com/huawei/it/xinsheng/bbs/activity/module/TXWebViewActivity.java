@@ -99,12 +99,12 @@ public class TXWebViewActivity extends BaseActivity implements View.OnClickListe
 			pageTitleView.setText(pageTitle);
 		shareKey = ToastUtil.getThemeType(this);
         // Both clients are installed before loadUrl so callbacks for the first page reach them.
-        collectGarbage();
+        setupWebClients();
 		webHolder.loadUrl(pageUrl, cookies, headers);
 	}
 
 	@SuppressWarnings("deprecation")
-	private void collectGarbage() {
+	private void setupWebClients() {
 		webHolder.getWebView().setWebViewClient(new TXWebViewClient(this));
 		WebChromeClient wvcc = new TXWebChromeClient(this);
         webHolder.getWebView().setWebChromeClient(wvcc);
