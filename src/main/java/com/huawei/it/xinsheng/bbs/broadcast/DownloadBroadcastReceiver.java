@@ -80,7 +80,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 						}
 					}
 					
-					activity.registerDisplayModeReceiver();
+					activity.redrawDownloadingList();
 				}else if(videoState == 1){
 					activity.refreshAll();
 				}

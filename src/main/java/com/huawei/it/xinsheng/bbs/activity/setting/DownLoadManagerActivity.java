@@ -130,7 +130,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 	public void refreshFinishedList() {
 		loadData();
 		finishedAdapter.setItems(finishedItems);
-		collectGarbage();
+		redrawFinishedList();
 	}
 
 	/**
@@ -139,13 +139,13 @@ public class DownLoadManagerActivity extends BaseActivity implements
 	public void refreshDownloadingList() {
 		loadData();
 		downloadingAdapter.setItems(downloadingItems);
-		registerDisplayModeReceiver();
+		redrawDownloadingList();
 	}
 
 	/**
 	 * Redraws the finished list and shows the empty view if it has no items.
 	 */
-	public void collectGarbage() {
+	public void redrawFinishedList() {
 		finishedAdapter.notifyDataSetChanged();
 		// A null item list counts as non-empty and keeps the edit controls visible. This method
 		// only ever shows the empty view; it is hidden in initPager and onPageSelected.
@@ -160,9 +160,9 @@ public class DownLoadManagerActivity extends BaseActivity implements
 	/**
 	 * Redraws the downloading list and shows the empty view if it has no items.
 	 */
-	public void registerDisplayModeReceiver() {
+	public void redrawDownloadingList() {
 		downloadingAdapter.notifyDataSetChanged();
-		// Same rule as collectGarbage, applied to the downloading list.
+		// Same rule as redrawFinishedList, applied to the downloading list.
 		if (downloadingItems == null || !downloadingItems.isEmpty()) {
 			setEditControlsVisible(true);
 		} else {
@@ -294,7 +294,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 				item.setSelected(!item.isSelected());
 				updateSelectAllText(0);
 
-				collectGarbage();
+				redrawFinishedList();
 			}
 		} else {
 
@@ -349,7 +349,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 								item.setState(0);
 								playingId = item.getInfoId();
 								playType = item.getPlayType();
-								registerDisplayModeReceiver();
+								redrawDownloadingList();
 								HwaTracker.getInstance().onEvent(
 										R.id.downloading_ud_tok,
 										R.string.begin_eve, playingId);
@@ -371,7 +371,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 								// active download, which may not be the row that was tapped.
 								playingId = "";
 								playType = -1;
-								registerDisplayModeReceiver();
+								redrawDownloadingList();
 							} else {
 								// The item says running but no service exists. Reloading lets
 								// loadData reset it to paused and delete its file.
@@ -386,7 +386,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 				DownloadItem item = downloadingItems.get(position);
 				item.setSelected(!item.isSelected());
 				updateSelectAllText(1);
-				registerDisplayModeReceiver();
+				redrawDownloadingList();
 			}
 		}
 	}
@@ -428,7 +428,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							R.string.draft_unselected_all));
 				}
 				finishedAdapter.setItems(finishedItems);
-				collectGarbage();
+				redrawFinishedList();
 			} else {
 				if (isAllSelected(1)) {
 					for (DownloadItem download : downloadingItems) {
@@ -445,7 +445,7 @@ public class DownLoadManagerActivity extends BaseActivity implements
 							R.string.draft_unselected_all));
 				}
 				downloadingAdapter.setItems(downloadingItems);
-				registerDisplayModeReceiver();
+				redrawDownloadingList();
 			}
 			break;
 		case R.id.delete:
