@@ -113,11 +113,11 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the adapters, upload config, draft and attachment list
         // already exist if the base onCreate calls back into the overridden init hooks.
-        collectGarbage();
+        initData();
         super.onCreate(savedInstanceState);
     }
 
-    private void collectGarbage() {
+    private void initData() {
         feedbackDraftAdapter = new DraftAdapter(FeedBackNewActivity.this);
         forumClassAdapter = new TForumClassAdapter(FeedBackNewActivity.this);
         nickListAdapter = new TNickListAdapter(FeedBackNewActivity.this);
@@ -129,7 +129,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
         attachPaths = new ArrayList<String>();
     }
 
-	private void registerDisplayModeReceiver() {
+	private void loadDraft() {
 		// With no "draftId" extra this looks up draft -1.
 		int draftId = getIntent().getIntExtra("draftId", -1);
 		setPostId(draftId);
@@ -599,7 +599,7 @@ public class FeedBackNewActivity extends BaseSendPostActivity implements View.On
 		// Only from-where 0 loads a saved draft; otherwise a blank draft with the default nick is
 		// prepared, but only while the feature flag is off.
 		if (getFromWhere() == 0) {
-			registerDisplayModeReceiver();
+			loadDraft();
 		} else if (!UserSession.isFeatureEnabled(this)) {
 			initDraft();
 		}
