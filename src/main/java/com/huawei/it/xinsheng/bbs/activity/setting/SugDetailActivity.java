@@ -72,7 +72,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void collectGarbage() {
+    private void applyThemeColors() {
         if (!isNightMode()) {
             // 夜间模式
             rootLayout.setBackgroundResource(R.color.night);
@@ -108,7 +108,7 @@ public class SugDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initLayout() {
-        collectGarbage();
+        applyThemeColors();
         adapter = new SugDetailAdapter(this, replies, isNightMode() ? "1" : "0");
         listView.setAdapter(adapter);
     }
