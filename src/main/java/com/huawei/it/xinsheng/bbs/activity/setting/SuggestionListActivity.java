@@ -43,7 +43,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
         prefs = getSharedPreferences("com.huawei.user", Context.MODE_APPEND);
         super.onCreate(savedInstanceState);
         if (NetworkUtils2.isNetworkAvailable(this)) {
-            collectGarbage();
+            requestSuggestions();
         } else {
             ToastUtil.showToastRes(R.string.no_connection_prompt);
         }
@@ -76,7 +76,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void collectGarbage() {
+    private void requestSuggestions() {
         loadingDialog.setLoadingText("数据读取中...");
         loadingDialog.show();
         int identityType = 1;
@@ -132,7 +132,7 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             if (NetworkUtils2.isNetworkAvailable(this)) {
-                collectGarbage();
+                requestSuggestions();
             } else {
                 ToastUtil.showToastRes(R.string.no_connection_prompt);
             }
