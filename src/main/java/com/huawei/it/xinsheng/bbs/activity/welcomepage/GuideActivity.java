@@ -80,10 +80,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onBeforeSwipeFinish() {
-        this.collectGarbage();
+        this.leaveGuide();
     }
 
-    private void collectGarbage() {
+    private void leaveGuide() {
         // With fromWhere 0 the guide just closes back to its caller. Any other value, including a
         // missing extra, opens MainActivity first.
         if (getIntent().getIntExtra("fromWhere", -1) == 0) {
@@ -100,10 +100,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.jump_to_mainpager:
-                this.collectGarbage();
+                this.leaveGuide();
                 break;
             case R.id.begin_to_visite:
-                this.collectGarbage();
+                this.leaveGuide();
                 break;
         }
     }
