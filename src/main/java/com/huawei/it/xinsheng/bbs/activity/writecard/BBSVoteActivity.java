@@ -868,7 +868,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             openNickNamePicker();
             break;
         case R.id.input_title_send_post_bbs:
-            collectGarbage();
+            hideAttachKeyboard();
             break;
         case R.id.where_send_post_bbs:
             // The picker opens only when at least one forum allows vote posts.
@@ -904,7 +904,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
         }
     }
 
-    public void collectGarbage() {
+    public void hideAttachKeyboard() {
         attachKeyboardView.setLayoutVisiable(View.GONE);
         attachKeyboardView.setFaceImageVisible(View.GONE);
     }
@@ -1358,7 +1358,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
             picLayoutLine.setVisibility(View.VISIBLE);
         }
         validateLimits();
-        registerDisplayModeReceiver();
+        updateSendButtonColor();
     }
 
     @Override
@@ -1548,7 +1548,7 @@ public class BBSVoteActivity extends BaseSendPostActivity implements
      * Recolours the send button from title, forum, class and options. Unlike the title watcher, it
      * does not check the date.
      */
-    public void registerDisplayModeReceiver() {
+    public void updateSendButtonColor() {
         String title = titleEdit.getText().toString();
         String forumName = forumNameText.getText().toString();
         String className = classNameText.getText().toString();
