@@ -56,7 +56,7 @@ public class FileManagementActivity extends BaseActivity implements
     /**
      * 获取存储卡路径，有多个时只保留非空的存储卡
      */
-    private String[] collectGarbage() {
+    private String[] getStoragePaths() {
         // If reflection fails, the result stays an empty array, and initLayout then takes the
         // single-volume branch.
         String[] storageCards = new String[0];
@@ -108,7 +108,7 @@ public class FileManagementActivity extends BaseActivity implements
     /**
      * 生成当前目录的列表项
      */
-    private List<Map<String, Object>> registerDisplayModeReceiver() {
+    private List<Map<String, Object>> buildEntries() {
         // Builds the listing for currentPath: an optional back entry first, then the children, or
         // the volumes at the virtual root.
         List<Map<String, Object>> mEntries = new ArrayList<Map<String, Object>>();
@@ -189,7 +189,7 @@ public class FileManagementActivity extends BaseActivity implements
         // the list.
         if ((Integer) entries.get(position).get("img") == R.drawable.pic_folder) {
             currentPath = (String) entries.get(position).get("info");
-            entries = registerDisplayModeReceiver();
+            entries = buildEntries();
             FileListAdapter listAdapter = new FileListAdapter(this);
             listView.setAdapter(listAdapter);
         } else {
@@ -354,16 +354,16 @@ public class FileManagementActivity extends BaseActivity implements
 
         setTitleText(title);
 
-        volumePaths = collectGarbage();
+        volumePaths = getStoragePaths();
 
         // With several volumes, browsing starts at the virtual root. Otherwise it starts at the
         // path of the intent's data URI, which must then be present.
         if (volumePaths.length > 1) {
             currentPath = "ExampleCo/sdcard";
-            entries = registerDisplayModeReceiver();
+            entries = buildEntries();
         } else {
             currentPath = intent.getData().getPath();
-            entries = registerDisplayModeReceiver();
+            entries = buildEntries();
         }
 
         FileListAdapter listAdapter = new FileListAdapter(this);// 新建一个适配器
