@@ -45,7 +45,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 		}
 		position = bundle.getInt("position");
 		// Only negative values are clamped. position must still be below photos.size(), because
-		// collectGarbage calls photos.get(position).
+		// showCurrentPhotoInfo calls photos.get(position).
 		if (position < 0) {
 			position = 0;
 		}
@@ -78,13 +78,13 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 
 		// Runs before the checkbox listeners are attached, so these initial setChecked calls do
 		// not trigger them.
-		collectGarbage();
+		showCurrentPhotoInfo();
 
-		registerDisplayModeReceiver();
+		setupListeners();
 		HwaTracker.getInstance().onEvent(R.id.preview_um_tok, new String[0]);
 	}
 
-	private void registerDisplayModeReceiver() {
+	private void setupListeners() {
 		// ViewPager keeps only one listener set this way, so this one replaces the activity set in
 		// onCreate.
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -149,7 +149,7 @@ public class ImagePagerActivity extends BaseActivity implements ViewPager.OnPage
 	/**
 	 * 显示当前图片的信息。
 	 */
-	protected void collectGarbage() {
+	protected void showCurrentPhotoInfo() {
 		setTitleText((position + 1) + "/" + photos.size());
 		PhotoBean bean = photos.get(position);
 		originalCheckBox.setChecked(bean.isOriginal);
