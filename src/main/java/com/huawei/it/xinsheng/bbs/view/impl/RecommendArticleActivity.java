@@ -181,7 +181,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
         if (fields.contains("desc")) {
             // The summary is rebuilt from originalDesc, not from the edit box, so edits the user
             // made are replaced each time the summary comes into view.
-            collectGarbage();
+            trimSummary();
             targetDescLayout.setVisibility(View.VISIBLE);
         } else {
             targetDescLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
             pictureLayout.setVisibility(View.GONE);
         }
         if (fields.contains("category")) {
-            registerDisplayModeReceiver();
+            fillCategory();
             categoryLayout.setVisibility(View.VISIBLE);
         } else {
             categoryLayout.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
     /**
      * 切换显示模式时,如果摘要被切换进来,检测字数控制.大则裁切
      */
-    private void collectGarbage() {
+    private void trimSummary() {
         // A node without size rules leaves the summary as it is. This dereferences originalDesc
         // without a check, so it must be non-null whenever the node limits the summary.
         if (fieldsSize != null && !TextUtils.isEmpty(fieldsSize.desc)) {
@@ -237,7 +237,7 @@ public class RecommendArticleActivity extends BaseActivity implements TextWatche
     /**
      * 根据分类名称回填分类视图,找不到时显示占位符
      */
-    private void registerDisplayModeReceiver() {
+    private void fillCategory() {
         if (categoryList != null) {
             // indexOf uses equals, so this lookup finds a category only if
             // AdminRecommendChannelCate equality compares the name alone.
