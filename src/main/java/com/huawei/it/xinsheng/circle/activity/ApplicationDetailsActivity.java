@@ -123,7 +123,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
                     }
                 }
                 // Sends typeList for tid; the outcome goes to SubmitCallback.
-                collectGarbage();
+                submitRegistration();
                 break;
             case R.id.tv_left:
                 finish();
@@ -134,7 +134,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
 
     }
 
-    private void collectGarbage()
+    private void submitRegistration()
     {
         AlbumRepository.submitRegistration(this, tid, typeList, new SubmitCallback(this));
     }
@@ -200,7 +200,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
      * Shows a dialog listing each field with its value. Touching outside the dialog does not
      * dismiss it.
      */
-    final void registerDisplayModeReceiver() {
+    final void showSummaryDialog() {
         Dialog progressDialog = new Dialog(this, R.style.setting_dialog_style);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogCancelListener(this));
@@ -261,7 +261,7 @@ public class ApplicationDetailsActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(JSONObject json) {
             if (!activity.isFinishing()) {
-                activity.registerDisplayModeReceiver();
+                activity.showSummaryDialog();
             }
         }
 
