@@ -123,7 +123,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		}
 		else
 		{
-			registerDisplayModeReceiver();
+			updateLastUpdatedLabel();
 			HwaTracker.getInstance().onEvent(R.id.joinlist_g_tok,
 				R.string.prefresh_eve, "1");
 			pageNo = 1;
@@ -131,7 +131,7 @@ public class CircleCommendActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private void registerDisplayModeReceiver()
+	private void updateLastUpdatedLabel()
 	{
 		// The label is the last-updated text followed by the current date and time in abbreviated
 		// form.
