@@ -68,11 +68,11 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		// them are set before super.onCreate runs.
 		commonModel = new CommonGetModel(getApplicationContext());
 		commonModel.setListener(this);
-		collectGarbage();
+		initData();
 		super.onCreate(savedInstanceState);
 	}
 
-	private void collectGarbage() {
+	private void initData() {
 		draftAdapter = new DraftAdapter(this);
 		draftAdapter.open();
 		nickListAdapter = new TNickListAdapter(this);
@@ -85,7 +85,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		skinMode = ToastUtil.getSkinMode(this);
 	}
 
-	private void registerDisplayModeReceiver() {
+	private void refreshList() {
 		// The adapter is created once and attached only when drafts exist at that moment; later
 		// calls attach it if it is not attached yet and refresh it.
 		if(null == listAdapter){
@@ -124,7 +124,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 		} else if (editMode == 1) {
 			DraftSelectItem selectableItem = selectableList.get(position);
 			selectableItem.setSelected(selectableItem.isSelected() ? false : true);
-			registerDisplayModeReceiver();
+			refreshList();
 		}
 	}
 
@@ -179,7 +179,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		// Closes the two DB adapters opened in collectGarbage.
+		// Closes the two DB adapters opened in initData.
 		draftAdapter.closeDb();
 		draftAdapter = null;
 		nickListAdapter.close();
@@ -227,7 +227,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 					i.setSelected(true);
 				}
 			}
-			registerDisplayModeReceiver();
+			refreshList();
 			break;
 		case R.id.delete:
 			if (selectedList.size() > 0) {
@@ -247,7 +247,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 	private void enterEditMode() {
 		editMode = 1;
 		editButton.setText(getResources().getString(R.string.cancel));
-		// skinMode "1" means night mode; it is read once in collectGarbage and does not follow
+		// skinMode "1" means night mode; it is read once in initData and does not follow
 		// later theme changes.
 		if(skinMode.equals("1")){//夜间模式的字体颜色
 			editButton.setTextColor(getResources().getColor(R.color.night_dark_black));
@@ -395,7 +395,7 @@ public class CircleDraftBox extends BaseActivity implements View.OnClickListener
 				exitEditMode();
 			}
 		}
-		registerDisplayModeReceiver();
+		refreshList();
 	}
 
 	@Override
