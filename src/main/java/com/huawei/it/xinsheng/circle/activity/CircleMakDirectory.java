@@ -152,7 +152,7 @@ public class CircleMakDirectory extends BaseActivity implements
 			
 			// The wait dialog is shown only after validation passes, so a rejected name never
 			// leaves it open.
-			collectGarbage();
+			showProgressDialog();
 
 			// 是否可见(来宾不可见)开关按钮
 
@@ -187,7 +187,7 @@ public class CircleMakDirectory extends BaseActivity implements
 		} else {
 			final String detailStr = detailEdit.getText().toString();
 			
-			collectGarbage();
+			showProgressDialog();
 
 			// 是否可见(来宾不可见)开关按钮
 
@@ -204,7 +204,7 @@ public class CircleMakDirectory extends BaseActivity implements
 	}
 	
 	/** 显示等待框 */
-	public void collectGarbage() {
+	public void showProgressDialog() {
 		// The isShowing check means a repeated submit does not show the dialog a second time.
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
@@ -212,7 +212,7 @@ public class CircleMakDirectory extends BaseActivity implements
 	}
 
 	/** 关闭等待框 */
-	public void registerDisplayModeReceiver() {
+	public void dismissProgressDialog() {
 		// Calling this when the dialog is already hidden does nothing.
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -229,14 +229,14 @@ public class CircleMakDirectory extends BaseActivity implements
 
 		@Override
 		public void onSuccess(JSONObject json) {
-			activity.registerDisplayModeReceiver();
+			activity.dismissProgressDialog();
 			activity.setResult(RESULT_OK);
 			activity.finish();
 		}
 
 		@Override
 		public void onFailure(int code, String errMsg) {
-			activity.registerDisplayModeReceiver();
+			activity.dismissProgressDialog();
 			ToastUtil.showToast(errMsg);
 		}
 	}
