@@ -166,7 +166,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 		getModel = new CommonGetModel(getApplicationContext());
 		// Fields are filled before super.onCreate. The overridden init methods use draft,
 		// attachPaths, the adapters and the intent values, so they must exist by then.
-		registerDisplayModeReceiver();
+		initData();
 
 		super.onCreate(savedInstanceState);
 	}
@@ -174,7 +174,7 @@ public class CreateTopicActivity extends BaseSendPostActivity implements View.On
 	private int fileUploadState = -1;
 	private int photoUploadState = -1;
 
-	private void registerDisplayModeReceiver() {
+	private void initData() {
 		topicDraftAdapter = new DraftAdapter(this);
 		nickListAdapter = new TNickListAdapter(this);
 		draft = new PostDraft();
