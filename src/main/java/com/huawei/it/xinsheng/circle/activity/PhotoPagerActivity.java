@@ -69,16 +69,16 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate because initContent and initLayout read currentPosition and
         // photoResults, which are filled here.
-        registerDisplayModeReceiver();
+        initData();
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate: the buttons and viewPager it wires are found in initContent.
         if (photoResults.size() > 0) {
-            collectGarbage();
+            setupListeners();
         }
         sourcePictureUtil = new SourcePictureUtil(this);
     }
 
-    private void collectGarbage() {
+    private void setupListeners() {
         skeletonizeButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         commentButton.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         pageChangeListener.onPageSelected(currentPosition);
     }
 
-    private void registerDisplayModeReceiver() {
+    private void initData() {
         Intent intent = getIntent();
         currentPosition = intent.getIntExtra("position", 0);
         photoResults = (ArrayList<PhotoResult>) intent.getSerializableExtra("photoResult");
