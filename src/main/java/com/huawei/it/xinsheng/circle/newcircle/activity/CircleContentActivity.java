@@ -152,8 +152,8 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
      * attached to the pager. onPageSelected(0) is called by hand because ViewPager does not report
      * the initial page to its listeners.
      */
-    final void collectGarbage() {
-        registerDisplayModeReceiver();
+    final void setupHeaderAndPager() {
+        bindHeader();
         PagerCallback adapter = new PagerCallback(CircleContentActivity.this);
         viewPagerHolder.setup(getSupportFragmentManager(), adapter);
         tabStrip.setViewPager(viewPagerHolder.getViewPager());
@@ -165,7 +165,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
      * with the big header hidden. Non-members get the big header with name, description and a join
      * icon. Also rerun from onResume.
      */
-    private void registerDisplayModeReceiver() {
+    private void bindHeader() {
         setTitleText(circleInfo.result.info.name);
         ImageLoader.getInstance().loadImage(activity, titleLogo, circleInfo.result.info.logoSmall);
 
@@ -208,7 +208,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             // entry for groupId, the exception is swallowed and header and title state are left as
             // they are.
             circleInfo.result.info.setIsAttention(CircleInfoCache.getInstance().getCircleInfo(groupId).result.info.isAttention);
-            registerDisplayModeReceiver();
+            bindHeader();
             // Reapplies the last scroll state so title visibility matches the sticky header after
             // returning.
             onScroll(scrollState);
@@ -247,7 +247,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             ((TextView) findView(R.id.tv_circle_content_cname)).setTextColor(ColorUtils.getColor(R.color.common_title_night));
         }
 
-        // titleLogo is assigned only here, and registerDisplayModeReceiver and onScroll
+        // titleLogo is assigned only here, and bindHeader and onScroll
         // dereference it, so this must have run before either.
         titleLogo = (ImageView) getCustomTitleView().findViewById(R.id.iv_titlebar_logo);
         titleLogo.setVisibility(View.VISIBLE);
@@ -524,8 +524,8 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             }
             activity.applyCircleInfo(result);
             CircleInfoCache.getInstance().putCircleInfo(activity.groupId, result);
-            activity.registerDisplayModeReceiver();
-            activity.collectGarbage();
+            activity.bindHeader();
+            activity.setupHeaderAndPager();
         }
 
         @Override
@@ -547,7 +547,7 @@ public class CircleContentActivity extends BaseActivity implements ViewPager.OnP
             ToastUtil.showToast(json.optString("desc"));
             JSONObject result = json.optJSONObject("result");
             activity.circleInfo.result.info.setIsAttention(result == null ? "1" : result.optString("status", "1"));
-            activity.registerDisplayModeReceiver();
+            activity.bindHeader();
         }
 
         @Override
