@@ -16,7 +16,7 @@ class AdminHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.registerDisplayModeReceiver();
+            activity.requestAdmins();
         }
     }
 }

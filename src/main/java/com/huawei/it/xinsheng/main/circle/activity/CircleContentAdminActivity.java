@@ -50,18 +50,18 @@ public class CircleContentAdminActivity extends BaseActivity implements OnClickL
         // values if the base class calls back into this activity while it starts. Moved after,
         // such callbacks would see "" and "0".
         context = this;
-        collectGarbage();
+        initData();
         super.onCreate(savedInstanceState);
     }
     
-    private void collectGarbage() {
+    private void initData() {
         // getStringExtra returns null when the intent has no "gid" extra, replacing the ""
         // default.
         groupId = getIntent().getStringExtra("gid");
         themeMode = ToastUtil.getThemeMode(this);
     }
     
-    final void registerDisplayModeReceiver() {
+    final void requestAdmins() {
         // Requests page pageIndex (1) with up to pageSize (20) admins for this group. The result
         // goes to AdminResultCallback.
         AlbumRepository.loadAdmins(this, groupId, pageIndex, pageSize, new AdminResultCallback(this));
