@@ -187,10 +187,10 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     protected void initLayout() {
     }
 
-    protected void collectGarbage() {
+    protected void loadCircleInfo() {
         // Shows the progress dialog before requesting circle info. GroupInfoCallback receives the
         // result.
-        registerDisplayModeReceiver();
+        showProgressDialog();
         AlbumRepository.loadCircleInfo(this, groupId, new GroupInfoCallback(this));
     }
     
@@ -471,13 +471,13 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
     }
 
     private void toggleJoin() {
-        registerDisplayModeReceiver();
+        showProgressDialog();
         // Sends the current attention state. The server decides the change, and JoinCallback
         // reports it back.
         AlbumRepository.changeJoinState(this, groupId, circleResult.isAttention(), new JoinCallback(this));
     }
 
-    public void registerDisplayModeReceiver() {
+    public void showProgressDialog() {
         if (progressDialog != null && !progressDialog.isShowing()&& !isFinishedFlag()) {
             progressDialog.show();
         }
@@ -602,7 +602,7 @@ public class CircleContentDetailActivity extends BaseActivity implements OnClick
         @Override
         public void onSuccess(JSONObject json) {
             activity.popedoms = CirclePopedomsResultObject.valueOf(json).getListResult();
-            activity.collectGarbage();
+            activity.loadCircleInfo();
         }
     }
 
