@@ -127,7 +127,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 	 * Shows the loading dialog only when it is not already showing, so repeated loads reuse one
 	 * dialog. progressDialog is created in initContent, so this must not run before initContent.
 	 */
-	public void collectGarbage() {
+	public void showProgressDialog() {
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
 		}
@@ -137,7 +137,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 	 * Hides the loading dialog if it is showing; it is safe to call when the dialog is already
 	 * hidden.
 	 */
-	public void registerDisplayModeReceiver() {
+	public void dismissProgressDialog() {
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -198,7 +198,7 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 				&& !GroupPopedomChecker.hasPopedom(popedoms, "create_album")) {
 		}
 		// The dialog is shown before the request so that it covers the whole load.
-		collectGarbage();
+		showProgressDialog();
 		AlbumRepository.requestAlbums(this, groupId,
 				new AlbumLoadCallback(this));
 	}
@@ -267,13 +267,13 @@ View.OnClickListener, AdapterView.OnItemClickListener {
 		@Override
 		public void onSuccess(JSONObject json) {
 			activity.albums = CirclePhotoAlbumActivity.parseAlbums(json);
-			activity.registerDisplayModeReceiver();
+			activity.dismissProgressDialog();
 			activity.showAlbums();
 		}
 
 		@Override
 		public void onFailure(int code, String errMsg) {
-			activity.registerDisplayModeReceiver();
+			activity.dismissProgressDialog();
 			ToastUtil.showToast(errMsg);
 		}
 	}
