@@ -75,10 +75,10 @@ public class XSGallery extends BaseActivity implements View.OnClickListener,
         // the limit as reached.
         maxCheckedNum = intent.getIntExtra("max_checked_num", -1);
         intent.getLongExtra("personal_space", -1);
-        // registerDisplayModeReceiver uses gridView, so initContent must have run by the time this
+        // setupAlbumViews uses gridView, so initContent must have run by the time this
         // returns.
         super.onCreate(savedInstanceState);
-        registerDisplayModeReceiver();
+        setupAlbumViews();
         /** 照片选择器打开 */
         HwaTracker.getInstance().onEvent(R.id.upphoto_um_tok, new String[0]);
 
@@ -186,9 +186,9 @@ public class XSGallery extends BaseActivity implements View.OnClickListener,
      * When true, the shared PhotoSelection is replaced by this screen's list before the result is
      * returned.
      */
-    private void finishWithResult(boolean isACollectGarbage) {
-        if (isACollectGarbage) {
-            collectGarbage();
+    private void finishWithResult(boolean replaceSelection) {
+        if (replaceSelection) {
+            replaceSharedSelection();
         }
         Intent intent = new Intent();
         // PhotoBean is Serializable, so the whole list travels as one extra.
@@ -200,12 +200,12 @@ public class XSGallery extends BaseActivity implements View.OnClickListener,
         finish();
     }
 
-    private void collectGarbage() {
+    private void replaceSharedSelection() {
         PhotoSelection.getInstance().clear();
         PhotoSelection.getInstance().addPhotos(selectedPhotos);
     }
 
-    private void registerDisplayModeReceiver() {
+    private void setupAlbumViews() {
         gridAdapter = new AlbumGridAdapter(albums, this, 0);
         gridView.setAdapter(gridAdapter);
         albumPopup = new AlbumPopupWindow(this, themeMode, albums);
