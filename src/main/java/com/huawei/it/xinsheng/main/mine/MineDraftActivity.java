@@ -45,7 +45,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// initPreferences runs before super.onCreate so that themeMode is already set when
-		// anything reads it. initContent and collectGarbage call themeMode.equals, which throws
+		// anything reads it. initContent and updateEditButtonColor call themeMode.equals, which throws
 		// NullPointerException while themeMode is null.
 		initPreferences();
 		super.onCreate(savedInstanceState);
@@ -120,7 +120,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	 * Re-applies only the right button's text colour, based on themeMode: "1" is night, anything
 	 * else is day. A null themeMode throws here.
 	 */
-	public void collectGarbage() {
+	public void updateEditButtonColor() {
 		if (themeMode.equals("1")) {
 			rightTwoButton.setTextColor(getResources().getColor(
 					skinManager
@@ -139,10 +139,10 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	public void setEditMode(int cancelOrEdit) {
 		if (cancelOrEdit == 1) {
 			rightTwoButton.setText(getResources().getString(R.string.cancel));
-			collectGarbage();
+			updateEditButtonColor();
 		} else {
 			rightTwoButton.setText(getResources().getString(R.string.edit));
-			collectGarbage();
+			updateEditButtonColor();
 		}
 	}
 
@@ -172,7 +172,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * "1" applies the night theme. Any other value, including null, applies the day theme.
 	 */
-	protected void registerDisplayModeReceiver() {
+	protected void applyTheme() {
 		// 判断日间模式还是夜间模式
 		if ("1".equals(themeMode)) {
 			applyNightTheme();
@@ -409,7 +409,7 @@ public class MineDraftActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			themeMode = "1";
 		}
-		registerDisplayModeReceiver();
+		applyTheme();
 	}
 
 
