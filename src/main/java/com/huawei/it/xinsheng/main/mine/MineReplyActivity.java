@@ -182,7 +182,7 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * "1" applies the night theme. Any other value, including null, applies the day theme.
 	 */
-	protected void collectGarbage() {
+	protected void applyTheme() {
 		if ("1".equals(themeMode)) {
 			applyNightTheme();
 		} else {
@@ -305,14 +305,14 @@ public class MineReplyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void updateOverlay(boolean isChecked) {
 		super.updateOverlay(isChecked);
-		// isChecked true selects day ("0") and false selects night ("1"). collectGarbage then
+		// isChecked true selects day ("0") and false selects night ("1"). applyTheme then
 		// re-applies the theme.
 		if (isChecked) {
 			themeMode = "0";
 		} else {
 			themeMode = "1";
 		}
-		collectGarbage();
+		applyTheme();
 	}
 
 	private class ReplyBroadcastReceiver extends BroadcastReceiver {
