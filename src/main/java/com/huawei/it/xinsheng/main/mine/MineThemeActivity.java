@@ -244,7 +244,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 改变主题
 	 */
-	protected void collectGarbage() {
+	protected void applyTheme() {
 		// Reapplies every themed colour and also replaces deleteDialog with a fresh dialog of the
 		// matching theme.
 		if ("1".equals(isPicture)) {
@@ -287,9 +287,9 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void updateOverlay(boolean dayMode) {
 		super.updateOverlay(dayMode);
-		// dayMode false maps to "1", so collectGarbage picks the night colours.
+		// dayMode false maps to "1", so applyTheme picks the night colours.
 		isPicture = dayMode ? "0" : "1";
-		collectGarbage();
+		applyTheme();
 	}
 
 	@Override
