@@ -180,7 +180,7 @@ public class MineSettingActivity extends BaseActivity implements
 
     /**
      * Runs after setContentView, because findViewById only finds views once content is set.
-     * registerDisplayModeReceiver must run before the userType branch, since it assigns
+     * bindLabelViews must run before the userType branch, since it assigns
      * nicknameText and divider4.
      */
     @Override
@@ -203,9 +203,9 @@ public class MineSettingActivity extends BaseActivity implements
         guideLayout = (LinearLayout) findViewById(R.id.mine_guide);
         accountButton = (Button) findViewById(R.id.mine_acount);
         accountButton.setBackgroundResource(skinManager.getSkinDrawableId("login_button_selector_orange"));
-        // Despite the name, this only binds the label TextViews, dividers and background layouts
+        // This binds the label TextViews, dividers and background layouts
         // that the branches below and both theme methods use.
-        registerDisplayModeReceiver();
+        bindLabelViews();
         nightDaySlip = (SlipButton) findViewById(R.id.mine_night_day_slip);
         nightDaySlip.loadBitmaps(R.drawable.board_setting_on_post, R.drawable.board_setting_off_post,
                 R.drawable.board_setting_head);
@@ -255,11 +255,11 @@ public class MineSettingActivity extends BaseActivity implements
     }
 
     /**
-     * Fills the bound-device value, not a cache clean-up. If the user's userId + "self_defin"
+     * Fills the bound-device value. If the user's userId + "self_defin"
      * entry is "1", the custom device name wins. Otherwise the stored value is used, falling back
      * to AppConfig.
      */
-    private void collectGarbage() {
+    private void showDeviceValue() {
         String userId = UserSession.getUserId(this);
         String selfDefined = DeviceStorageHelper.getStoredValue(this, userId + "self_defin");
         if (!TextUtils.isEmpty(selfDefined) && selfDefined.equals("1")) {
@@ -287,7 +287,7 @@ public class MineSettingActivity extends BaseActivity implements
      * Must run before anything that sets text or colours on these views. Until then every field
      * bound here is null.
      */
-    private void registerDisplayModeReceiver() {
+    private void bindLabelViews() {
         wordSizeText = (TextView) findViewById(R.id.mine_word_size);
         pictureModeText = (TextView) findViewById(R.id.mine_picture_mode);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
@@ -478,7 +478,7 @@ public class MineSettingActivity extends BaseActivity implements
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // Picks one of two layouts from the current mode. Both layouts must define every id bound
-        // in initLayout and registerDisplayModeReceiver.
+        // in initLayout and bindLabelViews.
         int layoutId = isNightMode() ? R.layout.mine_new_setting_layout : R.layout.mine_new_setting_layout_night;
         setContentView(layoutId);
 
@@ -797,7 +797,7 @@ public class MineSettingActivity extends BaseActivity implements
         nightDaySlip.setOnChangedListener(this);
         // The device label is recomputed on resume because binding or login may have changed while
         // another screen was open.
-        collectGarbage();
+        showDeviceValue();
         super.onResume();
     }
 
