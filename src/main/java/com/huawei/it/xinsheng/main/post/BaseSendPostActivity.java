@@ -83,9 +83,9 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 		this.setSwipeBackEnabled(false);
 
 
-		// This only reads the theme, despite its name. It must run before collectGarbage, which
+		// This only reads the theme. It must run before setupActionBar, which
 		// reads themeMode.
-		registerDisplayModeReceiver();
+		readThemeMode();
 		// The draft database opened here is closed by whichever of finish and onDestroy runs
 		// first.
 		initDraft();
@@ -94,7 +94,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 
 		if(shouldShowTitleBar()) {
 			// The custom action bar is built only for subclasses that ask for it.
-			collectGarbage();
+			setupActionBar();
 		}
 		HwaTracker.getInstance().onPageShow(trackId);
 
@@ -117,7 +117,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 		HwaTracker.getInstance().onEvent(trackId, R.string.sfinish_eve, "");
 	}
 
-	private void collectGarbage() {// 找到控件 设置颜色
+	private void setupActionBar() {// 找到控件 设置颜色
 		getActionBarSafe().show();
 		getActionBarSafe().setDisplayShowCustomEnabled(true);
 		getActionBarSafe().setDisplayShowHomeEnabled(false);
@@ -148,7 +148,7 @@ public abstract class BaseSendPostActivity extends BaseActivity{
 	/**
 	 * 读取白天、夜间模式设置
 	 */
-	private void registerDisplayModeReceiver() {
+	private void readThemeMode() {
 		String themeValue = ToastUtil.getThemeSetting(this);
 		// An empty setting means day mode. Any other value must parse as an int.
 		themeMode = TextUtils.isEmpty(themeValue)? 0:Integer.parseInt(themeValue);
