@@ -61,7 +61,7 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the intent extras, nightMode and user prefs are already
         // set when the base class's onCreate runs.
-        registerDisplayModeReceiver();
+        initData();
         super.onCreate(savedInstanceState);
     }
 
@@ -71,7 +71,7 @@ public class TransArticleActivity extends BaseActivity implements android.view.V
         return true;
     }
     
-    private void registerDisplayModeReceiver() {
+    private void initData() {
         Intent intent = getIntent();
         tid = intent.getStringExtra("card_tid");
         gid = intent.getStringExtra("card_gid");
