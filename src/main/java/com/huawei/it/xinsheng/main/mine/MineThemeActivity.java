@@ -52,7 +52,7 @@ public class MineThemeActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Despite its name, this registers the receiver. It and the theme read run before
+		// This registers the receiver. It and the theme read run before
 		// super.onCreate, so any setup that triggers already sees isPicture set and the receiver
 		// live.
 		registerThemeChangeReceiver();
