@@ -304,8 +304,6 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     // and activity layout alone.
                     if (!mData.isActivated()) return;
                     fl_player.setFullScreen(true);
-                    // -1 is MATCH_PARENT for the list container height.
-                    final int containerHeight = LinearLayout.LayoutParams.MATCH_PARENT;
                     RecyclerView.LayoutManager manager = parentView.getLayoutManager();
                     if (manager instanceof LinearLayoutManager) {
                         ((LinearLayoutManager) manager).scrollToPositionWithOffset(getAdapterPosition(), 0);
@@ -326,7 +324,7 @@ public class VideoViewHolder extends BaseCardViewHolder<VideoPartDefinition> imp
                     if (null != view) {
                         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                         linearLayoutParams.weight = 0;
-                        linearLayoutParams.height = containerHeight;
+                        linearLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                         linearLayoutParams.topMargin = topMargin;
                     }
                     View topView = activity.findViewById(R.id.tv_top);
