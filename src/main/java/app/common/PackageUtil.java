@@ -50,12 +50,12 @@ public abstract class PackageUtil {
                 // Each byte is masked to 0..255, padded to two uppercase digits and separated by
                 // colons. Bytes 0x0A and 0xFF give "0A:FF".
                 String appendString = Integer.toHexString(publicKey[i] & 255).toUpperCase(Locale.US);
-                if (appendString.length() == 1) {
-                    hexString.append("0");
-                }
-
                 if (i > 0) {
                     hexString.append(":");
+                }
+
+                if (appendString.length() == 1) {
+                    hexString.append("0");
                 }
 
                 hexString.append(appendString);
