@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         // Captures the host activity before super.onCreate. mContext becomes null again in
-        // onDestroyView.
+        // onDetach.
         activityWeakReference = new WeakReference<Activity>(getActivity());
         mContext = activityWeakReference.get();
         super.onCreate(savedInstanceState);
@@ -54,9 +54,9 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Releases the activity references held here once the view is gone.
+    public void onDetach() {
+        super.onDetach();
+        // Releases the activity references held here once the fragment leaves its activity.
         if (activityWeakReference != null) {
             activityWeakReference.clear();
         }
