@@ -48,15 +48,15 @@ public abstract class UnsignedShorts {
         // Each byte is masked with 0xff so a negative byte adds 255, not -1; the result stays
         // within 0 to 65535.
         int result = 0;
-        if (networkByteOrder)
+        if (!networkByteOrder)
         {
-            // With the flag set the first byte is the low byte: {0x01, 0x02} gives 0x0201 = 513.
+            // With the flag clear the first byte is the low byte: {0x01, 0x02} gives 0x0201 = 513.
             result = result | (value[0] & 0xff);
             result = result | ((value[1] & 0xff) << 8);
         }
         else
         {
-            // Otherwise the first byte is the high byte: {0x01, 0x02} gives 0x0102 = 258.
+            // In network byte order the first byte is the high byte: {0x01, 0x02} gives 0x0102 = 258.
             result = result | ((value[0] & 0xff) << 8);
             result = result | (value[1] & 0xff);
         }
