@@ -258,7 +258,7 @@ public class XMLManage {
         // 开始文档标签
         // standalone 是否是独立文件
         serializer.startDocument("UTF-8", true);
-
+        serializer.startTag(null, "root");
         for (FolderInfor folderInfor : userInforList) {
 
             if (folderInfor == null) {
@@ -276,7 +276,7 @@ public class XMLManage {
                 serializer.endTag(null, "path");
             serializer.endTag(null, "folderinfor");
         }
-
+        serializer.endTag(null, "root");
         serializer.endDocument();
         os.flush();
         os.close();
@@ -408,10 +408,6 @@ public class XMLManage {
             return;
         }
         File file = new File(absSdPath + "/folderPath.xml");
-        if (!file.exists()) {
-
-            return;
-        }
         try {
             if (!file.exists()) {
                 file.createNewFile();
