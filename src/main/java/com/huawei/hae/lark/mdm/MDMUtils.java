@@ -38,14 +38,12 @@ public class MDMUtils {
             synchronized (MDMUtils.class) {
                 if (!isMdmInitSuccess) {
                     toInitMdm();
+                    // MDM初始化成功后再设置shareGroup
+                    if (isMdmInitSuccess) {
+                        // Only the caller that ran the initialisation gets here, so this runs once.
+                        MDMShareStorageUtils.setGroupByEnv();
+                    }
                 }
-            }
-
-            // MDM初始化成功后再设置shareGroup
-            if (isMdmInitSuccess) {
-                // This runs for every caller that found the flag false on entry, so it can run
-                // more than once.
-                MDMShareStorageUtils.setGroupByEnv();
             }
         }
 
