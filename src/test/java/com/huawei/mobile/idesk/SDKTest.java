@@ -116,6 +116,12 @@ public class SDKTest {
     }
 
     @Test
+    public void sha256DigestWritesEveryByteAsTwoHexDigits() {
+        // the digest of "d" holds the byte 0x0f
+        assertEquals("18ac3e7343f016890c510e93f935261169d9e3f565436429830faf0934f4f8e4", EncryptTool.digestSHA256("d"));
+    }
+
+    @Test
     public void clipboardIsClearedInTheBackgroundAndRestored() {
         ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setText("copied in the app");

@@ -246,7 +246,7 @@ public class EncryptTool {
 
             for (byte b : hash) {
                 int integer = b & 0xFF;
-                if (integer < 0x0F) {
+                if (integer < 0x10) {
                     stringBuffer.append(0);
                 }
                 stringBuffer.append(Integer.toHexString(integer));
