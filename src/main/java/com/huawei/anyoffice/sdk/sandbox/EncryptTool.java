@@ -98,7 +98,7 @@ public class EncryptTool {
                 return encTextBuf;
             }
         }
-        return content;
+        return null;
     }
 
     public static byte[] encrypt(String content) {
@@ -112,11 +112,11 @@ public class EncryptTool {
             encLen = (int) nativeGetEncryptLen(content.getBytes("UTF-8").length);
             if (encLen <= 0) {
                 Log.e("Security", "Failure to get enc data len!");
-                return content.getBytes("UTF-8");
+                return null;
             }
             encTextBuf = nativeEncrypt(content.getBytes("UTF-8"));
             if (null == encTextBuf) {
-                encTextBuf = content.getBytes("UTF-8");
+                Log.e("Security", "Failure to encrypt text!");
             }
         }catch (UnsupportedEncodingException e) {
             Log.e("Security", "DecodeAndDecrypt  " + e.getMessage());
