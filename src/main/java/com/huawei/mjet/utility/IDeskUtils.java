@@ -58,10 +58,10 @@ public class IDeskUtils {
 
         LogTools.d(LOG_TAG, "deviceId:" + deviceId + "|encryptedFileDir:" + this.encryptedFileDir
                 + "|loginGatewayFlag:" + loginGatewayFlag);
-        // The log above runs before this fallback, so it shows null while the SDK receives the
-        // fixed ID.
+        // Without a device ID file encryption is not enabled and 1 (failure) is returned, so
+        // no device is bound to a shared ID.
         if (deviceId == null) {
-            deviceId = "864090010018857";
+            return 1;
         }
 
         vpnapi.setFileEnable(deviceId, this.encryptedFileDir, loginGatewayFlag);
@@ -98,7 +98,7 @@ public class IDeskUtils {
         LogTools.d(LOG_TAG, "deviceId:" + deviceId + "|encryptedFileDir:" + this.encryptedFileDir
                 + "|loginGatewayFlag:" + loginGatewayFlag);
         if (deviceId == null) {
-            deviceId = "864090010018857";
+            return 1;
         }
 
         vpnapi.setFileEnable(deviceId, this.encryptedFileDir, loginGatewayFlag);
