@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.bbs.activity.MainActivity;
 import com.huawei.it.xinsheng.interfaces.OnLeftViewDataListener;
@@ -86,7 +88,7 @@ public class PaperFragment extends XSSherlockFragment implements View.OnClickLis
         filter.addAction("com.huawei.it.xinsheng.paper.activity.LastNewsPapersActivity");
         filter.addAction("com.huawei.it.xinsheng.paper.activity.fragment.PaperFragment");
         filter.addAction("com.huawei.it.xinsheng.paper.activity.fragement.LeftListFragment");
-        context.registerReceiver(mReceiver, filter);
+        ContextCompat.registerReceiver(context, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         dis_mode = context.getSharedPreferences("com.huawei.setting",
                 Context.MODE_APPEND).getString("dis_mode", "0");
@@ -537,7 +539,10 @@ public class PaperFragment extends XSSherlockFragment implements View.OnClickLis
                     {
                         dir.mkdirs();
                     }
-                    FileUtils.extractZipFile(fileName, dirName);
+                    if (!FileUtils.extractZipFile(fileName, dirName))
+                    {
+                        throw new IOException("extract " + fileName + " failed");
+                    }
                 }
                 catch (Exception e)
                 {
