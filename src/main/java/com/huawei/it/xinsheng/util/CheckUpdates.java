@@ -61,7 +61,7 @@ public class CheckUpdates {
 			params.append("&uname=" + URLEncoder.encode(uname, "UTF-8"));
 
 			String url = HttpRequstData.getDecodeStr(
-					"http://xinsheng.example/cn/index.php",
+					"https://xinsheng.example/cn/index.php",
 					"?app=mobile&mod=Public", "&act=version", params.toString());
 			String nowVersion = HttpRequstData.getFromHttp(url);
 
