@@ -44,12 +44,12 @@ public class Globals {
 	public static final String AUTHORITIES_ALLOW_REPLY = "allow_reply";
 
 	// 论坛数据
-	public static final String HTTP_REQUEST_URL = "http://forum.corp.example/cn/index.php";// 论坛请求地址
-	public static final String HTTP_REQUEST_FORUM_URL = "http://forum.corp.example/cn/";// 论坛地址
-	public static final String HTTP_REQUEST_RECORD_URL = "http://forum.corp.example/cn/online_mobile_check.php";// 记录访问量接口
-	public static final String HTTP_MODULE_COUNT_URL = "http://forum.corp.example/cn/public/mobileStats/stats.php?action=trace";// 模块统计记录接口
+	public static final String HTTP_REQUEST_URL = "https://forum.corp.example/cn/index.php";// 论坛请求地址
+	public static final String HTTP_REQUEST_FORUM_URL = "https://forum.corp.example/cn/";// 论坛地址
+	public static final String HTTP_REQUEST_RECORD_URL = "https://forum.corp.example/cn/online_mobile_check.php";// 记录访问量接口
+	public static final String HTTP_MODULE_COUNT_URL = "https://forum.corp.example/cn/public/mobileStats/stats.php?action=trace";// 模块统计记录接口
 
-	public static final String HTTP_REQUEST_COUNT_URL = "http://forum.corp.example/cn/public/mobileStats/stats.php?action=mobilelogin";// 记录时间接口
+	public static final String HTTP_REQUEST_COUNT_URL = "https://forum.corp.example/cn/public/mobileStats/stats.php?action=mobilelogin";// 记录时间接口
 	/**
 	 * Starts with "&", so it must follow a fragment that has already opened the query with "?".
 	 * Whatever is appended after it becomes the parmJson value.
@@ -183,7 +183,7 @@ public class Globals {
 	/**
 	 * Ends with "&", so further parameters are appended with no separator of their own.
 	 */
-	public static final String COUNT_VIDEO_PLAY_URL = "http://forum.corp.example/cn/index.php?app=stat&mod=VideoStat&act=insertRecord&";
+	public static final String COUNT_VIDEO_PLAY_URL = "https://forum.corp.example/cn/index.php?app=stat&mod=VideoStat&act=insertRecord&";
 	/**
 	 * Servlet names end with "?" so parameters can follow directly. Bare method names such as
 	 * VIDEO_QUERY_DETAIL carry no "method=" key, unlike HTTP_UPLOAD and its siblings, which
