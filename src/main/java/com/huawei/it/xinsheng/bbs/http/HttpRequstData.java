@@ -1378,7 +1378,7 @@ public class HttpRequstData extends MPHttpRequest
         ArrayList<MsgSetResult> returnData = new ArrayList<MsgSetResult>();
         String uidPart = "&uid=" +  orguid;
         String userTypePart = "&userType=" + userType;
-        String url = HttpRequstData.getDecodeStr("http://xinsheng.example/cn/index.php",
+        String url = HttpRequstData.getDecodeStr("https://xinsheng.example/cn/index.php",
                 "?app=mobile&mod=space",
                 "&act=setlist", uidPart + userTypePart);
         
@@ -1430,7 +1430,7 @@ public class HttpRequstData extends MPHttpRequest
         String userTypePart = "&userType=" + userType;
         String typePart = "&type=" + type;
         String valuePart = "&value=" + value;
-        String url = HttpRequstData.getDecodeStr("http://xinsheng.example/cn/index.php",
+        String url = HttpRequstData.getDecodeStr("https://xinsheng.example/cn/index.php",
                 "?app=mobile&mod=space",
                 "&act=updateSets", uidPart + userTypePart + typePart + valuePart);
         

@@ -32,7 +32,7 @@ public class HttpRequestServiceClient
     	StringBuffer param=new StringBuffer();
     	param.append("&version="+version);
     	param.append("&device="+device);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=Public",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=Public",
 				"&act=version", param.toString());
     	String returnData=new String();
 		try {
@@ -54,7 +54,7 @@ public class HttpRequestServiceClient
      */
     public static String requestInfo(Context content)
     {
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=Public",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=Public",
 				"&act=login", "");
     	String returnData=new String();
 		try {
@@ -75,7 +75,7 @@ public class HttpRequestServiceClient
      */
     public static String requestGuestInfo(Context content)
     {
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=Public",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=Public",
     			"&act=gustlogin", "");
     	String returnData=new String();
 		try {
@@ -99,7 +99,7 @@ public class HttpRequestServiceClient
     	StringBuffer param=new StringBuffer();
     	param.append("&userType="+userType);
 		param.append("&uid="+orguid);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=forum",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=forum",
     			"&act=topicClass", param.toString());
     	String returnData=new String();
 		try {
@@ -127,7 +127,7 @@ public class HttpRequestServiceClient
     	StringBuffer param=new StringBuffer();
     	param.append("&userType="+userType);
 		param.append("&uid="+orguid);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=space",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=space",
     			"&act=maskList", param.toString());
     	String returnData=new String();
 		try {
@@ -155,7 +155,7 @@ public class HttpRequestServiceClient
     	StringBuffer param=new StringBuffer();
     	param.append("&userType="+userType);
 		param.append("&uid="+orguid);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=forum",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=forum",
     			"&act=forumClass", param.toString());
     	String returnData=new String();
 		try {
@@ -185,7 +185,7 @@ public class HttpRequestServiceClient
     	param.append("&userType="+userType);
 		param.append("&uid="+orguid);
 		param.append("&maskid="+maskId);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=space",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=space",
     			"&act=setMask", param.toString());
     	String returnData=new String();
 		try {
@@ -209,7 +209,7 @@ public class HttpRequestServiceClient
     	params.append("&tid="+tid);
     	params.append("&way="+direction);
     	params.append("&rowCount="+rowCount);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=attach",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=attach",
     			"&act=topicImages", params.toString());
     	String returnData=new String();
 		try {
@@ -245,7 +245,7 @@ public class HttpRequestServiceClient
     	param.append("&userType="+userType);
     	param.append("&uid="+orguid);
     	param.append("&name="+newNickName);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=space",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=space",
     			"&act=addMask", param.toString());
     	Log.i("test", url);
     	String returnData=new String();
@@ -274,7 +274,7 @@ public class HttpRequestServiceClient
     	StringBuffer param=new StringBuffer();
     	param.append("&userType="+userType);
 		param.append("&uid="+orguid);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=attach",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=attach",
     			"&act=checkUseAbleSpace", param.toString());
     	String returnData=new String();
 		try {
@@ -309,7 +309,7 @@ public class HttpRequestServiceClient
     public static String requestWriteNewcard(Context context,int orguid,String userKey,int userType,String title,String content,
     		int hide,String attachId[],String fid,String tclass,String maskId,String maskName)
     {
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=forum",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=forum",
 				"&act=add", "");
     	String returnData=new String();
 		try {
@@ -331,7 +331,7 @@ public class HttpRequestServiceClient
 		param.append("&uid="+orguid);
 		param.append("&maskId="+maskId);
 		param.append("&attachId="+attachId);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=space",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=space",
     			"&act=updateFace", param.toString());
     	String returnData=new String();
 		try {
@@ -363,7 +363,7 @@ public class HttpRequestServiceClient
     public static  String requestReplycard(Context context,int orguid,String userKey,int userType,String content,
     		String attachId[],String cardId,String maskId,String maskName)
     {
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=forum",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=forum",
 				"&act=reply", "");
     	String returnData=new String();
 		try {
@@ -415,7 +415,7 @@ public class HttpRequestServiceClient
 		param.append("&uid="+uid);
 		param.append("&lang="+lang);
 		param.append("&grade="+grade);
-		String url="http://video.example/video/IntegrationAssistantServlet?"+param.toString();
+		String url="https://video.example/video/IntegrationAssistantServlet?"+param.toString();
 		String returnData=new String();
 		try {
 			returnData = HttpRequstData.doRequest_video(url);
@@ -456,7 +456,7 @@ public class HttpRequestServiceClient
 		param.append("&nickImg="+nickImag);
 		param.append("&infoId="+infoId);
 		param.append("&content="+content);
-		String url="http://video.example/video/IntegrationAssistantServlet?"+param.toString();
+		String url="https://video.example/video/IntegrationAssistantServlet?"+param.toString();
 		String returnData=new String();
 		try {
 			returnData = HttpRequstData.doRequest_video(url);
@@ -478,7 +478,7 @@ public class HttpRequestServiceClient
 	public static String requestAboutUs(Context content)
 	{
 		StringBuffer param=new StringBuffer();
-		String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=Public",
+		String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=Public",
     			"&act=about", param.toString());
     	String returnData=new String();
 		try {
@@ -504,7 +504,7 @@ public class HttpRequestServiceClient
 		StringBuffer param=new StringBuffer();
 		param.append("&version="+versionCode);
 		param.append("&device="+1);
-		String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=Public",
+		String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=Public",
     			"&act=version", param.toString());
     	String returnData=new String();
 		try {
@@ -532,7 +532,7 @@ public class HttpRequestServiceClient
 	 */
 	public static String requestPostSuggestion(Context context,int orguid,String userKey,int userType,String 
 			versionCode,String maskId,String maskName,String content) {
-		String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=common",
+		String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=common",
 				"&act=suggest", "");
 		String returnData=new String();
 		try {
@@ -563,7 +563,7 @@ public class HttpRequestServiceClient
 	public static int repleyPostSuggestion(Context context,int orguid,String userKey,int userType,
 			String suggestId,String maskId,String maskName,String content) {
 		int code=0;
-		String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=common",
+		String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=common",
 				"&act=dosuggestReply", "");
 		String returnData=new String();
 		try {
@@ -609,7 +609,7 @@ public class HttpRequestServiceClient
 				e.printStackTrace();
 			}
 		}
-		String url="http://forum.example/cn/public/mobileStats/stats.php?action="+
+		String url="https://forum.example/cn/public/mobileStats/stats.php?action="+
 				"mobilelogin"+"&uid="+orguid+"&uname="+uname+"&device="+4+"&mobile_device="
 				+deviceid+"&versionCode="+versionCode+"&versionName="+versionName+"&isok="+isok+"&systemCode="+systemCode;
 		Log.i("debug", url);
@@ -640,7 +640,7 @@ public class HttpRequestServiceClient
 		param.append("&userType="+userType);
 		param.append("&status="+status);
 		param.append("&maskId="+maskId);
-    	String url=HttpRequstData.getDecodeStr("http://forum.example/cn/index.php", "?app=mobile&mod=space",
+    	String url=HttpRequstData.getDecodeStr("https://forum.example/cn/index.php", "?app=mobile&mod=space",
     			"&act=setTrueUserName", param.toString());
     	String returnData=new String();
 		try {
