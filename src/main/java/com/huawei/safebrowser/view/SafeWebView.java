@@ -29,6 +29,8 @@ import com.huawei.safebrowser.utils.WebViewActionModeUtil;
 import com.huawei.safebrowser.webkit.SafeWebChromeClient;
 import com.huawei.safebrowser.webkit.SafeWebViewClient;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -336,13 +338,13 @@ public class SafeWebView extends WebView {
     public void callBackJsEventListener(String name, ValueCallback<String> ret, String... param) {
         StringBuilder sb = new StringBuilder();
         if (param != null && param.length != 0) {
-            sb.append("('");
+            sb.append("(");
             for (int i = 0; i < param.length; i++) {
-                sb.append(param[i]);
+                sb.append(JSONObject.quote(param[i]));
                 if (i == param.length - 1) {
-                    sb.append("')");
+                    sb.append(")");
                 } else {
-                    sb.append("', '");
+                    sb.append(", ");
                 }
             }
         } else {

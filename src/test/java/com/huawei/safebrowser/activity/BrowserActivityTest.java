@@ -23,6 +23,7 @@ import com.huawei.safebrowser.dlmanager.DownloadFileInfo;
 import com.huawei.safebrowser.dlmanager.DownloadManager;
 import com.huawei.safebrowser.dlmanager.DownloadService;
 import com.huawei.safebrowser.entity.HistoryEntity;
+import com.huawei.safebrowser.view.SafeWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,17 @@ public class BrowserActivityTest {
         assertEquals(1, visits.size());
         assertEquals("Today", visits.get(0).getName());
         assertEquals(url, visits.get(0).getUrl());
+    }
+
+    @Test
+    public void eventListenerParametersReachThePageAsStrings() {
+        Intent open = new Intent(app, BrowserActivity.class).putExtra("url", "http://127.0.0.1:1/news/today.html");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        SafeWebView webView = browser.findViewById(R.id.webview);
+        webView.callBackJsEventListener("share", null, "Today's news");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.HWH5.eventListener.share(\"Today's news\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test
