@@ -247,8 +247,8 @@ public class SafeWebView extends WebView {
             webView.clearCache(false);
         }
 
-        //允许https页面加载http资源
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不允许https页面加载http资源
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         CookieManager.getInstance().setAcceptCookie(true);
         setWebViewClient(new SafeWebViewClient(null));

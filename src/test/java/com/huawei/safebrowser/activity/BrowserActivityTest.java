@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -77,6 +78,14 @@ public class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.HWH5.eventListener.share(\"Today's news\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void securePagesLoadNoPlainHttpContent() {
+        Intent open = new Intent(app, BrowserActivity.class).putExtra("url", "http://127.0.0.1:1/news/today.html");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        WebView webView = browser.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
     }
 
     @Test
