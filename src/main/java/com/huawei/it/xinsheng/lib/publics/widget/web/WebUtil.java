@@ -1353,8 +1353,8 @@ public class WebUtil {
         // 启用js
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         String finalStr = " Mobile/XinShengApp/android  /XinSheng/version:" + AndroidUtils.getVersionName()
                 + "/device:4/Android";
 
@@ -1364,8 +1364,8 @@ public class WebUtil {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptThirdPartyCookies(webView, true);
 
-        // web混合调用http 和 https的解决问题方法
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // https页面不加载http资源
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     public static String getIdx(String url) {
