@@ -628,8 +628,8 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     }
 
     private String buildUrlString() {
-        String commUrl = AppConfig.onServer((AppConfig.isTestEnv ? "http://test.portal.example/"
-                : "http://portal.example/") + "cn/index.php?");
+        String commUrl = AppConfig.onServer((AppConfig.isTestEnv ? "https://test.portal.example/"
+                : "https://portal.example/") + "cn/index.php?");
         StringBuilder url = new StringBuilder(commUrl);
         url.append("&app=").append("mobile").append("&mod=")
                 .append("paper").append("&act=").append("detail")

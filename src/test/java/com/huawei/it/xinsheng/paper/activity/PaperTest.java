@@ -77,4 +77,18 @@ public class PaperTest {
         // the article's visit is counted (VideoStat insertRecord)
         AppServer.await(() -> OldMainTabsTest.visits(app, "paper/showNewsInfo/9002") > visits, 10000);
     }
+
+    private static ArticleDetailsActivity openArticle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailsActivity.class)
+                .putExtra("sortId", 1).putExtra("cateId", 1).putExtra("infoId", 9002);
+        return Robolectric.buildActivity(ArticleDetailsActivity.class, intent).setup().get();
+    }
+
+    /** With no server setting, the article page comes from the portal over https. */
+    @Test
+    public void theArticlePageComesOverHttps() {
+        ArticleDetailsActivity article = openArticle();
+        String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://portal.example/cn/index.php?"));
+    }
 }
