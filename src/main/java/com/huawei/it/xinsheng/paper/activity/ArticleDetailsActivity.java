@@ -55,6 +55,8 @@ import com.huawei.it.xinsheng.xscomponent.data.XSPreferences;
 
 import crypto.HashUtils;
 
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -793,7 +795,7 @@ public class ArticleDetailsActivity extends BaseActivity implements ShareDataPro
     }
 
     private String quote(String str) {
-        return "'" + str + "'";
+        return JSONObject.quote(str);
     }
 
     private String quoteWithComma(String str) {

@@ -91,4 +91,13 @@ public class PaperTest {
         String url = shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://portal.example/cn/index.php?"));
     }
+
+    /** A comment with an apostrophe reaches the page's paperActions as one string. */
+    @Test
+    public void aCommentWithAnApostropheIsPassedWhole() {
+        ArticleDetailsActivity article = openArticle();
+        article.sendComment("It's a fine letter", 0);
+        assertEquals("javascript:paperActions(2,\"It's a fine letter\",0)",
+                shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
 }
