@@ -98,7 +98,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
     }
 
     /**
-     * Adapt https request, create new http login task
+     * Create a new login task for the same https request
      * @param task login task
      * @return new task
      */
@@ -111,7 +111,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
         }
         newTask.setUserName(task.getUserName());
         newTask.setUserPassword(task.getUserPassword());
-        newTask.setRequestUrl(task.getRequestUrl().replace("https", "http"));
+        newTask.setRequestUrl(task.getRequestUrl());
         newTask.setHttpRequestEncryptStatus(task.getHttpRequestEncryptStatus());
 
         if (showProgressDialog) {
@@ -251,7 +251,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
             dialog.setRightButton(riteButtonMsg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    MLog.p(LOG_TAG, "SSLException,mobile network,continue throw http");
+                    MLog.p(LOG_TAG, "SSLException,mobile network,continue, retry https");
                     dialog.dismiss();
                     httpsErrorTryHttp(loginTask);
                 }
@@ -268,7 +268,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
     }
 
     /**
-     * Start http login
+     * Retry the login over https
      *
      * @param loginTaskHttps
      */
