@@ -11,7 +11,7 @@ import com.huawei.anyoffice.sdk.log.netutils.LogHttpHelper;
 
 public class Policy {
 	private static Policy instance = null;
-	static String POLICY_URL = "http://policy-server.example:7080/policyplatform/getMonStatus";
+	static String POLICY_URL = "https://policy-server.example:7080/policyplatform/getMonStatus";
 
 	static String TAG = "MDMPOLICY";
 	static String request = "";
