@@ -62,7 +62,7 @@ public class iDeskSSOUtils {
 
 	private static final String W3M_CLIENT_IP="w3mClientIp";
 
-	private static String W3_SSO_POST_URL = "http://login.corp.example/login/login.do";
+	private static String W3_SSO_POST_URL = "https://login.corp.example/login/login.do";
 
 	private static final String w3Url = "http://w3.corp.example";
 
