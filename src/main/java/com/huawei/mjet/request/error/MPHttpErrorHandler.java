@@ -253,7 +253,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
                 public void onClick(DialogInterface dialog, int which) {
                     MLog.p(LOG_TAG, "SSLException,mobile network,continue, retry https");
                     dialog.dismiss();
-                    httpsErrorTryHttp(loginTask);
+                    httpsErrorRetryLogin(loginTask);
                 }
             });
             dialog.setLeftButton(leftButtonMsg, new DialogInterface.OnClickListener() {
@@ -272,7 +272,7 @@ public class MPHttpErrorHandler implements IHttpErrorHandler {
      *
      * @param loginTaskHttps
      */
-    private void httpsErrorTryHttp(final BaseAsyncTask<MPLoginResult> loginTaskHttps) {
+    private void httpsErrorRetryLogin(final BaseAsyncTask<MPLoginResult> loginTaskHttps) {
         MPLoginManager.clearLocalCookie(context);
         BaseAsyncTask<MPLoginResult> newTask = buildNewTask(loginTaskHttps);
         loginManager.setLoginTask(newTask);
