@@ -49,10 +49,10 @@ public class GroupManageDelegate {
 		if (this.service == null) {
 			String[] gmAddrs;
 			if ("intra".equalsIgnoreCase(scopeType)){
-				gmAddrs = SsoConfigConstants.GMWS_ADDRESSES_INTER;
+				gmAddrs = SsoConfigConstants.GMWS_ADDRESSES_INTRA;
 			}
 			else {
-				gmAddrs = SsoConfigConstants.GMWS_ADDRESSES_INTRA;
+				gmAddrs = SsoConfigConstants.GMWS_ADDRESSES_INTER;
 			}
 			// Thrown outside the try below, so a missing or empty address list reaches the caller
 			// as IllegalArgumentException.

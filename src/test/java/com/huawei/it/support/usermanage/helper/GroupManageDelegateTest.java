@@ -36,8 +36,9 @@ public class GroupManageDelegateTest {
                         + "</soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
             }
         });
-        // the scope's address list (sso.properties' gmws addresses) points at this machine
-        SsoConfigConstants.GMWS_ADDRESSES_INTER = new String[] {server.url("/umws/services/GMService")};
+        // the intra scope's address list (sso.properties' gmws addresses) points at this service, the inter one at a path not served
+        SsoConfigConstants.GMWS_ADDRESSES_INTRA = new String[] {server.url("/umws/services/GMService")};
+        SsoConfigConstants.GMWS_ADDRESSES_INTER = new String[] {server.url("/inter/services/GMService")};
         GroupManageDelegate delegate = new GroupManageDelegate("INTRANET_GROUP", "intra");
 
         assertArrayEquals(new String[] {"u00001", "u00002"}, delegate.listGroupStaticUsers("cn=dev,ou=groups"));
