@@ -33,9 +33,9 @@ public class GroupManageDelegateCommon {
 			// Any scope other than "intra" (case ignored), including null, takes the second
 			// branch.
 			if ("intra".equalsIgnoreCase(scopeType)) {
-				gmwsAddresses = SsoConfigConstants.GMWS_ADDRESSES_INTER;
-			} else {
 				gmwsAddresses = SsoConfigConstants.GMWS_ADDRESSES_INTRA;
+			} else {
+				gmwsAddresses = SsoConfigConstants.GMWS_ADDRESSES_INTER;
 			}	
 			// This check sits outside the try below, so a missing or empty address list always
 			// reaches the caller as IllegalArgumentException.
