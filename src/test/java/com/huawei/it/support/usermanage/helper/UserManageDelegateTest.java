@@ -35,8 +35,9 @@ public class UserManageDelegateTest {
                         + "</soapenv:Body></soapenv:Envelope>").getBytes("UTF-8"));
             }
         });
-        // the scope's address list (sso.properties' umws addresses) points at this machine
-        SsoConfigConstants.UMWS_ADDRESSES_INTER = new String[] {server.url("/umws/services/UMService")};
+        // the intra scope's address list (sso.properties' umws addresses) points at this service, the inter one at a path not served
+        SsoConfigConstants.UMWS_ADDRESSES_INTRA = new String[] {server.url("/umws/services/UMService")};
+        SsoConfigConstants.UMWS_ADDRESSES_INTER = new String[] {server.url("/inter/services/UMService")};
         UserManageDelegate delegate = new UserManageDelegate("INTRANET_USER", "intra");
 
         assertTrue(delegate.checkPassword("u00001", "secret".getBytes("UTF-8")));
