@@ -71,9 +71,9 @@ public class UserManageDelegateCommon {
 		if (this.service == null) {
 				String[] urlList = null;
 				if("intra".equalsIgnoreCase(this.scopeType))
-					urlList = SsoConfigConstants.UMWS_ADDRESSES_INTER;
-				else 
 					urlList = SsoConfigConstants.UMWS_ADDRESSES_INTRA;
+				else 
+					urlList = SsoConfigConstants.UMWS_ADDRESSES_INTER;
 				if (urlList==null || urlList.length < 1) 
 					throw new IllegalArgumentException("[UM Service] ERROR: Failed to get parameters of user webservice server.");
 
