@@ -73,7 +73,7 @@ public class VideoInfosPListViewHolder extends PullListViewHolder<ListHolder.ILi
 				holder = new ListHolder(activity,new ListMulItemHolder(activity));
 				break;
 			case HOLDER_TYPE_DETAILINFO_LIVE:
-				holder = new ListHolder(activity,new VideoDetailInfoHolder(activity));
+				holder = new ListHolder(activity,new LiveVideoDetailInfoHolder(activity));
 				break;
 			case HOLDER_TYPE_VOTEITEM:
 				holder = new ListHolder(activity,new VideoVoteHolder(activity));
@@ -81,7 +81,7 @@ public class VideoInfosPListViewHolder extends PullListViewHolder<ListHolder.ILi
 			case HOLDER_TYPE_DETAILINFO:
 			// Any type id not listed falls through to the same holder as HOLDER_TYPE_DETAILINFO.
 			default:
-				holder = new ListHolder(activity,new LiveVideoDetailInfoHolder(activity));
+				holder = new ListHolder(activity,new VideoDetailInfoHolder(activity));
 				break;
 			case HOLDER_TYPE_EVENTOPERATER:
 				VideoEventOperationHolder videoEventOperationHolder = new VideoEventOperationHolder(activity, mContext, null, 0, isLive);
