@@ -1,11 +1,14 @@
 package com.huawei.it.xinsheng.bbs.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -72,5 +75,22 @@ public class OldThreadTest {
         AnswerDetailActivity screen = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
         AppServer.await(() -> shown(screen).contains("The test lab lends them by the day."), 10000);
         assertTrue(shown(screen).contains("Where can I borrow an old phone?"));
+    }
+
+    @Test
+    public void theMoreMenuTurnsAQuestionToNightAndBackToDay() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
+                .putExtra("card_tid", "5007");
+        AnswerDetailActivity screen = Robolectric.buildActivity(AnswerDetailActivity.class, intent).setup().get();
+        AppServer.await(() -> shown(screen).contains("The test lab lends them by the day."), 10000);
+        View mode = screen.getBottomView().getPoputWindow().getContentView()
+                .findViewById(com.huawei.it.xinsheng.R.id.text_dis_mode);
+        View root = screen.findViewById(com.huawei.it.xinsheng.R.id.root);
+        mode.performClick();
+        assertEquals(screen.getResources().getColor(com.huawei.it.xinsheng.R.color.night),
+                ((ColorDrawable) root.getBackground()).getColor());
+        mode.performClick();
+        assertEquals(Color.WHITE, ((ColorDrawable) root.getBackground()).getColor());
     }
 }

@@ -1223,6 +1223,7 @@ public class AnswerDetailActivity extends BaseActivity implements ShareDataProvi
     public void onDisplayModeChanged(boolean isNewStatus)
     {
         super.onDisplayModeChanged(isNewStatus);
+        nightMode = isNewStatus ? "0" : "1";
         // The list is rebound before the theme is applied, so rows pick up the new mode.
         listHolder.setData(answerList);
         applyThemeOptions();
