@@ -336,9 +336,18 @@ public class ForumCommendFragment extends Fragment implements
 
 					isLoadDataFinish = true;
 				}
-				for (int i = 0; i < m_result.getResultList().size(); i++) {
-					m_forumList.getResultList().add(m_result.getResultList().get(i));
-				}
+				// The adapter reads this list, so it grows on the handler's thread, before dismoreview
+				// notifies the adapter.
+				final ForumResultObject more = m_result;
+				mForumHandler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						for (int i = 0; i < more.getResultList().size(); i++) {
+							m_forumList.getResultList().add(more.getResultList().get(i));
+						}
+					}
+				});
 
 			}
 		} else {
