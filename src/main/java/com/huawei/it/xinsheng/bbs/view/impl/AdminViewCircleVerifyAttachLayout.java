@@ -37,6 +37,15 @@ public class AdminViewCircleVerifyAttachLayout extends AdminViewVerifyAttachLayo
 		presenter = new CircleVerifyPresenterImpl(this);
 	}
 
+	/**
+	 * Call this before any apply method; until then the presenter receives null ids.
+	 */
+	public void setIds(String infoId, String targetId, String itemId) {
+		this.infoId = infoId;
+		this.targetId = targetId;
+		this.itemId = itemId;
+	}
+
 	@Override
 	protected void applyVerifyAll(boolean isAllVerify) {
 		// The verify-all flag is sent as the string "1" or "0".
