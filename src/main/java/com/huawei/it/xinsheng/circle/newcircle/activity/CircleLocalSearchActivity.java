@@ -401,8 +401,8 @@ public class CircleLocalSearchActivity extends BaseActivity implements
                 .findFragmentByTag(circleFragmentTag);
         if (circleFragment != null) {
              circleFragment.search(gid, keywords);
+             circleFragment.setGroupId(gid);
         }
-        circleFragment.setGroupId(gid);
     }
 
     /**
