@@ -175,14 +175,17 @@ public class EmojiDetailDialog extends FullScreenDialog implements View.OnClickL
 
             private void setValue(Emoticon emoticon) {
                 this.emoticon = emoticon;
+                // A recycled cell drops the previous emoticon's image until its own arrives.
+                icon.setImageDrawable(null);
                 // A downloaded package loads from its local path. Otherwise the remote url is
                 // used.
                 String url = EmojiCache.isDownloaded(pkg.getPackId()) ? emoticon.getPath() : emoticon.getUrl();
                 ImageLoader.getInstance().downloadTarget(getContext(), url, new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                        // A null bitmap leaves the icon unchanged.
-                        if (resource != null)
+                        // A null bitmap, or one for an emoticon this cell no longer shows, leaves the icon
+                        // unchanged.
+                        if (resource != null && ViewHolder.this.emoticon == emoticon)
                             icon.setImageBitmap(resource);
                     }
                 });
