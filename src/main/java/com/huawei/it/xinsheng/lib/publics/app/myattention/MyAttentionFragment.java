@@ -53,17 +53,17 @@ public class MyAttentionFragment extends AppBaseFragment
     private BroadcastReceiver mRefreshReceiver;
     
     /**
-     * The listener keeps the row position and looks up mData only when an image is clicked, so it
-     * reads whatever item sits at that position at click time.
+     * The listener keeps the row's holder and looks up mData only when an image is clicked, at the
+     * position the holder shows at click time, so a recycled holder opens the row it now shows.
      */
-    private Attach7ImgListHodler.Attach7ImgListener getAttach7ImgListener(final int position)
+    private Attach7ImgListHodler.Attach7ImgListener getAttach7ImgListener(final BaseHolder holder)
     {
         return new Attach7ImgListHodler.Attach7ImgListener()
         {
             @Override
             public void onAttach7ImgItemClick(View v, int pos, IAttachListable iAttachListable)
             {
-                ListHolder.IListHolderable iListHolderable = mData.get(position);
+                ListHolder.IListHolderable iListHolderable = mData.get(holder.getCurrentPosition());
                 // The holder type is used as an ordinal into ItemType, so the type values stored
                 // in rows must follow the enum order.
                 MyAttentionHelper.ItemType type = MyAttentionHelper.ItemType.values()[iListHolderable.getHolderType()];
@@ -148,11 +148,12 @@ public class MyAttentionFragment extends AppBaseFragment
                 // recycled holder always matches its row type.
                 int type = getData().get(position).getHolderType();
                 BaseHolder root = MyAttentionHelper.getHolderByType(mContext, type);
+                ListHolder holder = new ListHolder(mContext, root);
                 if (root instanceof Attach7ImgListHodler)
                 {
-                    ((Attach7ImgListHodler)root).setAttach7ImgListener(getAttach7ImgListener(position));
+                    ((Attach7ImgListHodler)root).setAttach7ImgListener(getAttach7ImgListener(holder));
                 }
-                return new ListHolder(mContext, root);
+                return holder;
             }
             
             @Override
