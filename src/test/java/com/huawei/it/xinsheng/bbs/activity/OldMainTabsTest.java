@@ -98,6 +98,22 @@ public class OldMainTabsTest {
         }
     }
 
+    /** The same on a board's page of the forum tab. */
+    @Test
+    public void aBoardsNextPageIsAddedOnTheMainThread() throws Exception {
+        AppServer app = AppServer.start();
+        List<JsonObject> copies = twentyCopiesOfACard(app);
+        try {
+            BbsFragment forum = visitorsForumTab();
+            forum.getViewPager().setCurrentItem(1);
+            nextPageIsAddedOnTheMainThread(forum.getAdapter().getItem(1), "mModuleHandler");
+        } finally {
+            synchronized (app.server.forum()) {
+                app.server.forum().posts.removeAll(copies);
+            }
+        }
+    }
+
     /** 20 more recommended cards on board 101, so its and the recommended list's first pages are full. */
     private static List<JsonObject> twentyCopiesOfACard(AppServer app) {
         List<JsonObject> copies = new ArrayList<>();

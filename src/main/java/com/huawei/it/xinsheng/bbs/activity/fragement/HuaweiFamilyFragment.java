@@ -702,11 +702,16 @@ public class HuaweiFamilyFragment extends Fragment implements AdapterView.OnItem
                 if (m_result.getResultList().size() < rowCount) {
                     isLoadDataFinish = true;
                 }
-                // Results are appended to the shared list in place. The adapter sees them only
-                // after notifyDataSetChanged in FORUM_MORE_DISVIEW.
-                for (int i = 0; i < m_result.getResultList().size(); i++) {
-                    m_moduleList.getResultList().add((ModuleResult) m_result.getResultList().get(i));
-                }
+                // Results are appended to the shared list on the handler thread, ahead of the
+                // notifyDataSetChanged in FORUM_MORE_DISVIEW, as the adapter reads that list.
+                final ModuleResultObject more = m_result;
+                mModuleHandler.post(new Runnable() {
+                    public void run() {
+                        for (int i = 0; i < more.getResultList().size(); i++) {
+                            m_moduleList.getResultList().add((ModuleResult) more.getResultList().get(i));
+                        }
+                    }
+                });
             }
         } else {
             mModuleHandler.sendEmptyMessage(500);
