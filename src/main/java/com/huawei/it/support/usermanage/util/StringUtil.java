@@ -42,12 +42,13 @@ public class StringUtil {
     int number=0;
     int i=0;
     while(i < text.length()) {
-      // Compares one character at a time, so this counts delimiter occurrences and not tokens.
-      // "a,b,c" gives 2, and a delimiter longer than one character is never counted.
-      if((text.substring(i,i+1)).equals(delimiters)) {
-        number+=1;      }
+      // Counts the tokens nextToken gives: one more than the delimiters, each skipped whole.
+      // "a,b,c" gives 3, and "a::b" with delimiter "::" gives 2.
+      if(delimiters.length() > 0 && text.startsWith(delimiters,i)) {
+        number+=1;
+        i+=delimiters.length()-1;      }
       i+=1;    }
-    return number;  }
+    return number+1;  }
 
   public boolean hasMoreElements() {
     if(currentPosition == -1) {
