@@ -78,6 +78,8 @@ public class FroumHeaderLabel extends LinearLayout implements View.OnClickListen
         // Labels are keyed in labelViews by position. setSelectedIndex and setNightMode index by
         // child position, so the children and the keys must line up.
         labelViews.clear();
+        removeAllViews();
+        selectedIndex = 0;
         for (int i = 0; i < labelNames.length; i++) {
             addView(createLabel(labelNames[i], i));
         }

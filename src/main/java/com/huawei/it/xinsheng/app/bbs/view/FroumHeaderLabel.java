@@ -79,6 +79,8 @@ public class FroumHeaderLabel extends LinearLayout implements View.OnClickListen
 
     public void setLabels(String[] labelsText) {
         labelViews.clear();
+        removeAllViews();
+        currentIndex = 0;
         for (int i = 0; i < labelsText.length; i++) {
             String labelText = labelsText[i];
             addView(createLabelView(labelText, i));
