@@ -104,7 +104,12 @@ public class IsAgreeActivity extends AppBaseActivity implements View.OnClickList
     public class JsBridge implements BaseBeanAble {
         @JavascriptInterface
         public void agreeButtonAvailable() {
-            agreeButton.setEnabled(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    agreeButton.setEnabled(true);
+                }
+            });
         }
     }
 
