@@ -56,9 +56,6 @@ public class UserModeActivity extends AppBaseActivity {
                 }
             });
         } else if (mode == 1) { //当前为基本模式
-            // In basic mode the full-mode confirmation opens as soon as the screen is built,
-            // before any button is tapped.
-            showFullModeDialog();
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
