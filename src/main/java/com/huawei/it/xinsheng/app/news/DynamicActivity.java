@@ -33,7 +33,7 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
     public void initActionBarView(boolean day) {
         super.initActionBarView(day);
         setTitle(ResourceUtils.getString(R.string.str_common_modulename_my_attention));
-        listenBackBtn(null);
+        listenBackBtn(this);
 
     }
 
@@ -59,8 +59,8 @@ public class DynamicActivity extends AppBaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
