@@ -159,7 +159,7 @@ public class InformActivity extends AppBaseActivity implements View.OnClickListe
                     break;
                 case REQUEST_ERROR:
                     submitButton.setClickable(true);
-                    showToast(R.string.inform_success);
+                    showToast(R.string.inform_failed);
                     break;
                 case FAIL:
                     submitButton.setClickable(true);

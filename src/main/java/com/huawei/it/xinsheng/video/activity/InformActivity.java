@@ -119,7 +119,7 @@ public class InformActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case MSG_RESET:
 				submitButton.setClickable(true);
-				showToast(R.string.inform_success);
+				showToast(R.string.inform_failed);
 				break;
 			default:
 				break;

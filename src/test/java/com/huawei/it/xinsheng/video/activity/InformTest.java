@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older video report screen sends the reason to the server and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +35,16 @@ public class InformTest {
         } finally {
             app.server.forum().reports.subList(before, app.server.forum().reports.size()).clear();
         }
+    }
+
+    @Test
+    public void aRefusedReportIsShownAsFailed() throws Exception {
+        AppServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformActivity.class).putExtra("infoId", "9001");
+        InformActivity screen = Robolectric.buildActivity(InformActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_inform_content)).setText("Wrong category");
+        screen.findViewById(R.id.btn_inform).performClick();
+        AppServer.await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals(screen.getString(R.string.inform_failed), ShadowToast.getTextOfLatestToast());
     }
 }
