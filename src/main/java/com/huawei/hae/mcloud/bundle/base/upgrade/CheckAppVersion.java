@@ -486,7 +486,7 @@ public class CheckAppVersion extends BaseCheckVersion {
         JSONArray bundleVersions = new JSONArray();
         try {
             bundleVersion.put("bundleName", appName);
-            bundleVersion.put("version", appName);
+            bundleVersion.put("version", appVersion);
             bundleVersion.put("buildCode", appVersion);
             bundleVersions.put(bundleVersion);
             checkParams.put("osTarget", "0");

@@ -34,6 +34,8 @@ public class CheckAppVersionTest {
     /** One store for the class: the SDK keeps the MAG host it read first for the process. */
     private static LocalServer server;
     private final Object[] outcome = new Object[2];
+    /** The checkParams header of the last MAM check the store got. */
+    private static volatile String checkParams;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +48,12 @@ public class CheckAppVersionTest {
                                 + "\"newVer\":\"2.0\",\"tipZH\":\"new\"}}"))
                 .route(path + "999", (m, q, b) -> LocalServer.Reply.text(200,
                         "{\"status\":\"0\",\"msg\":\"app not registered\"}"))
-                .route(path + "200", (m, q, b) -> LocalServer.Reply.text(200, "[]"));
+                .handler(path + "200", exchange -> {
+                    checkParams = exchange.getRequestHeaders().getFirst("checkParams");
+                    exchange.sendResponseHeaders(200, 2);
+                    exchange.getResponseBody().write("[]".getBytes());
+                    exchange.close();
+                });
         }
         // the app's MAG host setting (manifest meta-data "domain") points at this machine
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -121,5 +128,8 @@ public class CheckAppVersionTest {
         }
         assertNull(outcome[0]);
         assertEquals("16002 response data is null. ", outcome[1]);
+        // the store compares the app's version, not its name
+        assertEquals("200", new org.json.JSONObject(checkParams).getJSONArray("bundleVersionList")
+                .getJSONObject(0).getString("version"));
     }
 }
