@@ -25,6 +25,7 @@ import com.huawei.it.xinsheng.lib.publics.publics.base.dialog.simple.QueryDialog
 import com.huawei.it.xinsheng.lib.publics.publics.permission.XsPermission;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.ActivitySkipUtils;
 import com.huawei.it.xinsheng.lib.publics.publics.xsutils.BrandType;
+import com.huawei.it.xinsheng.lib.publics.publics.xsutils.FileUtils;
 
 import java.io.File;
 import java.util.Random;
@@ -262,12 +263,15 @@ public class AppUpdateActivity extends AppBaseActivity {
         if(mDownloadService != null) {
             mDownloadService.stopForeground();
         }
-        // A broken APK is reported and deleted; whether valid or not, the screen then finishes.
+        // A broken APK is reported and deleted, a valid one is handed to the installer; either way
+        // the screen then finishes.
         if(!ApkUtils.isApkValid(this, apkPath)) {
             int upgradeApkFileBroken = R.string.upgrade_apk_file_broken;
             XLog.e(TAG, ResourceUtils.getString(upgradeApkFileBroken) + ": " + apkPath);
             ToastUtils.showToast(upgradeApkFileBroken);
             FileUtil.deleteFile(apkPath);
+        } else {
+            startActivity(FileUtils.openFile(apkPath));
         }
 
         finish();

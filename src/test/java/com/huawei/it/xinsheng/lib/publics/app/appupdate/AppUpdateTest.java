@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The update check of the home screen (basic mode): the store offers a newer release, the user takes it, it is downloaded and checked. */
+/** The update check of the home screen (basic mode): the store offers a newer release, the user takes it, it is downloaded, checked and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -72,5 +72,8 @@ public class AppUpdateTest {
 
         File downloaded = new File(context.getFilesDir(), "xinsheng_2.0.apk");
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        // the checked package is handed to the system's installer
+        Intent install = shadowOf(context).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install == null ? null : install.getType());
     }
 }
