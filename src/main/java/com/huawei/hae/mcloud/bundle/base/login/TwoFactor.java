@@ -117,6 +117,11 @@ public class TwoFactor {
         Network.post(request.url(), request.headers(), request.bodies(), new BeanCallback<User>(User.class) {
             @Override
             public void onSuccess(Map<String, String> headers, User result) {
+                // A body that gives no user is reported as a failure with code 999.
+                if (result == null) {
+                    onFailure(999, "response data is null");
+                    return;
+                }
                 // The larkOid header is read back from the built request, so it carries the oid
                 // passed to getVerifyCode or verify.
                 processResponse(result, callback, isVerify, className, methodName, start, request.header("larkOid"));
