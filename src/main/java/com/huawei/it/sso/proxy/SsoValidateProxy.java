@@ -165,17 +165,7 @@ public class SsoValidateProxy {
      * @see UserInfoBean
      */
     public UserInfoBean validate(HttpServletRequest req, String loginUid, String appName, String appId) throws SsoException{  
-        UserInfoBean userInfoBean = null;
-        if(this.isSsoByUniportal(req)){
-
-            userInfoBean = SsoMainValidator.getInstance().validate(req,loginUid, appName, appId);
-            if(userInfoBean == null){
-                userInfoBean = SsoSubValidator.getInstance().validate(req,loginUid, appName, appId);
-            }
-        }else{
-            userInfoBean = SsoSubValidator.getInstance().validate(req,loginUid, appName, appId);
-        }
-        return userInfoBean;
+        return this.validator.validate(req,loginUid, appName, appId);
     }
     
     
