@@ -17,9 +17,12 @@ import com.huawei.mjet.login.multiform.internet.MPInternetLoginManager;
 import com.huawei.mjet.login.multiform.intranet.MPDealIntranetLogin;
 import com.huawei.mjet.login.multiform.intranet.MPIntranetLoginManager;
 import com.huawei.mjet.login.multiform.logininterface.IDealLogin;
+import com.huawei.mjet.login.multiform.model.MPLoginErrorInfo;
 import com.huawei.mjet.login.multiform.model.MPLoginResult;
 import com.huawei.mjet.login.multiform.model.MPLoginSetting;
 import com.huawei.mjet.request.MPHttpRequest;
+import com.huawei.mjet.request.error.IHttpErrorHandler;
+import com.huawei.mjet.request.error.MPHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.system.AppConfiguration;
 import com.huawei.mjet.utility.Commons;
@@ -40,6 +43,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -454,6 +458,20 @@ public class HttpRequstData extends MPHttpRequest
                 {
                     Looper.prepare();
                 }
+                // The login reports on the main thread, so each outcome only releases this thread,
+                // which then sends the request again itself.
+                final Semaphore loginDone = new Semaphore(0);
+                // Login errors other than a wrong password, and those of the upgrade check after a
+                // login, reach only this handler.
+                IHttpErrorHandler loginErrorHandler = new MPHttpErrorHandler(context)
+                {
+                    @Override
+                    public void handleErrorCode(int errorcode, String errorinfo)
+                    {
+                        super.handleErrorCode(errorcode, errorinfo);
+                        loginDone.release();
+                    }
+                };
                 MPLoginManager loginManager = null;
                 switch (AppConfiguration.getInstance().getAppType())
                 {
@@ -465,22 +483,19 @@ public class HttpRequstData extends MPHttpRequest
                             @Override
                             public void loginSuccess(MPLoginResult loginResult)
                             {
-                                try
-                                {
-                                    requestNewKey(context);
-                                    tmp.put("dkey", doRequest(context, request_url));
-                                    Log.i("doRequest type:uniportal --tempResult-->>>>>",(String)tmp.get("dkey"));
-                                    Looper.myLooper().quit();
-                                }
-                                catch (Exception e)
-                                {
-                                    e.printStackTrace();
-                                    Looper.myLooper().quit();
-                                }
+                                tmp.put("login", "uniportal");
+                                loginDone.release();
+                            }
+
+                            @Override
+                            public void dealNameOrPasswordError(MPLoginErrorInfo loginErrorInfo)
+                            {
+                                super.dealNameOrPasswordError(loginErrorInfo);
+                                loginDone.release();
                             }
                         };
                         loginManager = new MPInternetLoginManager(context,
-                                loginInterface);
+                                loginInterface, loginErrorHandler);
                         break;
                     // 内网
                     case 3:
@@ -489,22 +504,19 @@ public class HttpRequstData extends MPHttpRequest
                             @Override
                             public void loginSuccess(MPLoginResult loginResult)
                             {
-                                try
-                                {
-                                    requestNewKey(context);
-                                    tmp.put("dkey", doRequest(context, request_url));
-                                    MyLog.i("doRequest type:login --tempResult-->>>>>",(String)tmp.get("dkey"));
-                                    Looper.myLooper().quit();
-                                }
-                                catch (Exception e)
-                                {
-                                    e.printStackTrace();
-                                    Looper.myLooper().quit();
-                                }
+                                tmp.put("login", "login");
+                                loginDone.release();
+                            }
+
+                            @Override
+                            public void dealNameOrPasswordError(MPLoginErrorInfo loginErrorInfo)
+                            {
+                                super.dealNameOrPasswordError(loginErrorInfo);
+                                loginDone.release();
                             }
                         };
                         loginManager = new MPIntranetLoginManager(context,
-                                loginInterface);
+                                loginInterface, loginErrorHandler);
                         break;
                     default:
                         break;
@@ -518,7 +530,20 @@ public class HttpRequstData extends MPHttpRequest
                 // 登录
                 loginManager.loginOnSubThread(loginManager.getSavedLoginName(),
                         loginManager.getSavedUserPassword(), loginSetting);
-                Looper.loop();
+                loginDone.acquireUninterruptibly();
+                if (tmp.containsKey("login"))
+                {
+                    try
+                    {
+                        requestNewKey(context);
+                        tmp.put("dkey", doRequest(context, request_url));
+                        MyLog.i("doRequest type:" + tmp.get("login") + " --tempResult-->>>>>", tmp.get("dkey"));
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
                 if (tmp.get("dkey").equalsIgnoreCase("no_result"))
                 {
                     throw new IOException("请求异常，请检查!");

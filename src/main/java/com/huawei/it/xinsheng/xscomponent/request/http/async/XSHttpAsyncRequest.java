@@ -21,9 +21,12 @@ import com.huawei.mjet.login.multiform.internet.MPInternetLoginManager;
 import com.huawei.mjet.login.multiform.intranet.MPDealIntranetLogin;
 import com.huawei.mjet.login.multiform.intranet.MPIntranetLoginManager;
 import com.huawei.mjet.login.multiform.logininterface.IDealLogin;
+import com.huawei.mjet.login.multiform.model.MPLoginErrorInfo;
 import com.huawei.mjet.login.multiform.model.MPLoginResult;
 import com.huawei.mjet.login.multiform.model.MPLoginSetting;
 import com.huawei.mjet.request.MPHttpRequest;
+import com.huawei.mjet.request.error.IHttpErrorHandler;
+import com.huawei.mjet.request.error.MPHttpErrorHandler;
 import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.system.AppConfiguration;
 import com.huawei.mjet.utility.Commons;
@@ -32,6 +35,7 @@ import com.huawei.xinsheng.xscomponent.R;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.concurrent.Semaphore;
 
 import crypto.HashUtils;
 
@@ -250,57 +254,55 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 				if (Looper.myLooper() == null) {
 					Looper.prepare();
 				}
+				// The login reports on the main thread, so each outcome only releases this thread,
+				// which then sends the request again itself.
+				final Semaphore loginDone = new Semaphore(0);
+				// Login errors other than a wrong password, and those of the upgrade check after a
+				// login, reach only this handler.
+				IHttpErrorHandler loginErrorHandler = new MPHttpErrorHandler(context) {
+					@Override
+					public void handleErrorCode(int errorcode, String errorinfo) {
+						super.handleErrorCode(errorcode, errorinfo);
+						loginDone.release();
+					}
+				};
 				MPLoginManager loginManager = null;
 				switch (AppConfiguration.getInstance().getAppType()) {
 				case 1:
 					IDealLogin loginInterface = new MPDealInternetLogin(context) {
 						@Override
 						public void loginSuccess(MPLoginResult loginResult) {
-							try {
-								XSHttpAsyncRequest.requestNewKey(context, url);
-								String result1 = XSHttpAsyncRequest.doRequest(context, url,
-										requestType, params);
-								tmp.put("dkey", result1);
+							tmp.put("login", "uniportal");
+							loginDone.release();
+						}
 
-								XSLog.e("doRequest type:uniportal --tempResult-->>>>>",
-										tmp.get("dkey"));
-
-								Looper.myLooper().quit();
-
-							} catch (Exception e) {
-								e.printStackTrace();
-								Looper.myLooper().quit();
-							}
+						@Override
+						public void dealNameOrPasswordError(MPLoginErrorInfo loginErrorInfo) {
+							super.dealNameOrPasswordError(loginErrorInfo);
+							loginDone.release();
 						}
 
 					};
 					loginManager = new MPInternetLoginManager(context,
-							loginInterface);
+							loginInterface, loginErrorHandler);
 					break;
 				case 3:
 					IDealLogin loginInterfaceLogin = new MPDealIntranetLogin(
 							context) {
 						@Override
 						public void loginSuccess(MPLoginResult loginResult) {
-							try {
+							tmp.put("login", "login");
+							loginDone.release();
+						}
 
-								XSHttpAsyncRequest.requestNewKey(context, url);
-								String result1 = XSHttpAsyncRequest.doRequest(context, url,
-										requestType, params);
-								tmp.put("dkey", result1);
-
-								XSLog.e("doRequest type:login --tempResult-->>>>> ",
-										tmp.get("dkey"));
-
-								Looper.myLooper().quit();
-							} catch (Exception e) {
-								e.printStackTrace();
-								Looper.myLooper().quit();
-							}
+						@Override
+						public void dealNameOrPasswordError(MPLoginErrorInfo loginErrorInfo) {
+							super.dealNameOrPasswordError(loginErrorInfo);
+							loginDone.release();
 						}
 					};
 					loginManager = new MPIntranetLoginManager(context,
-							loginInterfaceLogin);
+							loginInterfaceLogin, loginErrorHandler);
 					break;
 
 				}
@@ -312,7 +314,20 @@ public class XSHttpAsyncRequest implements IXSHttpAsyncRequest {
 				loginManager.loginOnSubThread(
 						loginManager.getSavedLoginName(),
 						loginManager.getSavedUserPassword(), loginSetting);
-				Looper.loop();
+				loginDone.acquireUninterruptibly();
+				if (tmp.containsKey("login")) {
+					try {
+						XSHttpAsyncRequest.requestNewKey(context, url);
+						String result1 = XSHttpAsyncRequest.doRequest(context, url,
+								requestType, params);
+						tmp.put("dkey", result1);
+
+						XSLog.e("doRequest type:" + tmp.get("login") + " --tempResult-->>>>>",
+								tmp.get("dkey"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 
 				if (tmp.get("dkey").equalsIgnoreCase("no_result")) {
 					throw new HttpException(
