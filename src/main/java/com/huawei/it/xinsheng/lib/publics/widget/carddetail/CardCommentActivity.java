@@ -182,11 +182,11 @@ public class CardCommentActivity extends AppBaseActivity implements View.OnClick
      * the chosen nick are broadcast.
      */
     final void sendComment() {
-        loadingDialog.show();
         String content = inputEditText.getText().toString();
         if (TextUtils.isEmpty(content)) {
             ErrorLogger.show(R.string.card_comment_empty_data_tip);
         } else {
+            loadingDialog.show();
             inputPanel.hidePanel();
             Intent intent = new Intent("comment_card_receiver");
             intent.putExtra("comment_value", content);
