@@ -209,14 +209,23 @@ public class VideoVodDetailBean extends BaseBean implements IVideoPlayerInfoable
 
     @Override
     public String zgetPlayUrl() {
-        try {
-            // The enum ordinal is used directly as a position in the quality list, and that list
-            // holds only the non-empty URLs. With just pbqUrl set, the list has one entry, so CQ
-            // (ordinal 3) is out of range and the catch returns pbqUrl instead.
-            return zgetQualityList().get(playQualityIndex.ordinal()).value;
-        } catch (Exception e) {
-            return pbqUrl;
+        // Each quality plays its own URL, whichever others are empty; an empty one falls back to
+        // pbqUrl.
+        String url;
+        switch (playQualityIndex) {
+            case JS:
+                url = ExtremeUrl;
+                break;
+            case GQ:
+                url = pgqUrl;
+                break;
+            case CQ:
+                url = pcqUrl;
+                break;
+            default:
+                url = pbqUrl;
         }
+        return TextUtils.isEmpty(url) ? pbqUrl : url;
     }
 
     @Override
