@@ -56,6 +56,10 @@ public class NewsNotifyView extends LinearLayout implements android.view.View.On
         closeButton.setOnClickListener(this);
     }
 
+    public void setNewsNotifyListener(NewsNotifyListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
