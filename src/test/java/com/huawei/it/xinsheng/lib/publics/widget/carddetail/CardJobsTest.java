@@ -27,18 +27,27 @@ import app.network.HttpClientHolder;
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.lib.publics.R;
 import com.huawei.it.xinsheng.lib.publics.login.XsCookieManager;
+import com.huawei.it.xinsheng.lib.publics.publics.base.AppPublicsManager;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.DBService;
 import com.huawei.it.xinsheng.lib.publics.publics.manager.db.bean.Nick;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.base.BasePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardCommentInputBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardFooterBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardHeaderBean;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.CardInfoBean;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.ThreadParams;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.interfaces.ICardMenuItem;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CardCommentPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.CommentInputPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FloorHostHandlePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.FooterPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.GridImagePartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.HeaderPartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.picturebrowser.PictureViewActivity;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.VotePartDefinition;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.partdefinition.PatrolFooterPartDefinition;
+import com.huawei.it.xinsheng.lib.publics.widget.carddetail.presenter.CommentHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.carddetail.bean.PatrolFooterBean;
 
 import java.util.Collections;
@@ -213,6 +222,34 @@ public class CardJobsTest {
                 app.call("index.php?app=mobile&mod=Forum&act=deleteComment", "cid=" + cid, token);
             }
         }
+    }
+
+    @Test
+    public void aReplyToACommentBeforeAReplyBoxIsListedOnce() throws Exception {
+        AppPublicsManager.get().addTempData("view_Speaks_only", false);
+        CardHeaderBean header = new CardHeaderBean("debate", "1");
+        header.extra = new CardInfoBean("debate", "1");
+        CardFooterBean footer = new CardFooterBean("debate", "1");
+        footer.extra = header;
+        CardCommentBean comment = new CardCommentBean("debate", "1");
+        comment.extra = header;
+        CardCommentInputBean input = new CardCommentInputBean("debate", "1");
+        input.extra = header;
+        // A floor's footer, one comment (the one replied to) and the reply box under it.
+        List<BasePartDefinition> parts = new java.util.ArrayList<>(java.util.Arrays.asList(
+            new HeaderPartDefinition(header),
+            new FooterPartDefinition(footer),
+            new CardCommentPartDefinition(comment),
+            new CommentInputPartDefinition(input)));
+        Nick nick = new Nick();
+        nick.setMaskId("20001");
+        nick.setMaskName("Alice");
+
+        // The reply to the comment at 2 goes in front of the reply box, once.
+        int at = new CommentHelper().commentSuccess(RuntimeEnvironment.getApplication(), null, null, parts, comment, 2, "Me too", nick);
+        assertEquals(5, parts.size());
+        assertEquals("Me too", ((CardCommentBean) parts.get(at).data).content.toString());
+        assertEquals(7, parts.get(at + 1).getViewType());
     }
 
     @Test

@@ -98,9 +98,9 @@ public class CommentHelper {
             return definitions.size();
         }
 
-        // Separately from the branches below, the plain comment is inserted before the first view
-        // type 7 after position. If there is none, commentPosition falls back to position and
-        // nothing is inserted here.
+        // A view type 7 after position wins over the branches below: the plain comment is inserted
+        // before the first one and its index returned. If there is none, commentPosition falls
+        // back to position and nothing is inserted here.
         int nextPosition = position + 1;
         int commentPosition = nextPosition;
 
@@ -112,7 +112,7 @@ public class CommentHelper {
 
             if (definitions.get(commentPosition).getViewType() == 7) {
                 definitions.add(commentPosition, new CommentPartDefinition(comment));
-                break;
+                return commentPosition;
             }
 
             ++commentPosition;
@@ -137,9 +137,9 @@ public class CommentHelper {
                     }
                 } else if (definition.getViewType() == 193 && replyCount < 3) {
                     // Otherwise, with fewer than three replies, the comment goes directly after
-                    // the first view type 193.
+                    // the first view type 193, and its index is returned.
                     definitions.add(index + 1, new CardCommentPartDefinition(comment));
-                    return index;
+                    return index + 1;
                 }
 
                 // With more than two replies and no existing more-comments item, a new one is
@@ -170,8 +170,7 @@ public class CommentHelper {
                 }
             }
 
-            // Reached when the scan inserted nothing, and returns either the view type 7 insertion
-            // index or position.
+            // Reached when the scan inserted nothing, and returns position.
             return commentPosition;
         }
 
