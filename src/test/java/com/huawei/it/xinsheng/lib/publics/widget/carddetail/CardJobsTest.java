@@ -253,6 +253,21 @@ public class CardJobsTest {
     }
 
     @Test
+    public void aFloorHeaderLeavingTheScreenLeavesTheNameRefreshToTheOthers() throws Exception {
+        loginAlice();
+        NewCardDetailActivity card = open("5001", "");
+        holder(card, HeaderPartDefinition.class, 0);
+        View other = holder(card, HeaderPartDefinition.class, 1).itemView;
+        ((ViewGroup) other.getParent()).removeView(other);
+
+        // The headers still shown reload the name (their wait shows) when it is renamed.
+        Dialog before = ShadowDialog.getLatestDialog();
+        z.td.component.constant.Broadcast.WEEKEND_NAME_REFRESH.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+    }
+
+    @Test
     public void aReplyToTheCardIsAFloorListedAfter() throws Exception {
         loginAlice();
         NewCardDetailActivity card = open("5001", "");

@@ -52,6 +52,8 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
      * the instance that registered it.
      */
     private static BroadcastReceiver sWeekendNameRefreshReceiver;
+    /** True on the holder that registered sWeekendNameRefreshReceiver; only its unBind removes it. */
+    private boolean ownsWeekendReceiver;
     private String maskName = "";
     /**
      * Result of the refresh started by updateMaskName. Both the success and the error paths end
@@ -309,13 +311,15 @@ public class HeaderViewHolder extends BaseCardViewHolder<HeaderPartDefinition> i
             }
         };
         Broadcast.WEEKEND_NAME_REFRESH.registerReceiver(sWeekendNameRefreshReceiver);
+        ownsWeekendReceiver = true;
     }
 
     private void unregisterWeekendReceiver() {
         // Clearing the static field lets the next prepare register again.
-        if (sWeekendNameRefreshReceiver != null) {
+        if (ownsWeekendReceiver && sWeekendNameRefreshReceiver != null) {
             Broadcast.unregisterReceiver(sWeekendNameRefreshReceiver);
             sWeekendNameRefreshReceiver = null;
+            ownsWeekendReceiver = false;
         }
     }
 
