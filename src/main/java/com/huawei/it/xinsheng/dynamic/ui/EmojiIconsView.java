@@ -198,8 +198,8 @@ public class EmojiIconsView extends LinearLayout {
 			
 			String fristStr = editable.toString().substring(0, Math.max(0, selection));
 
-			// A negative drawable id marks the delete key.
-			if (expression.getDrawableId() < 0) { 
+			// ID_DELETE marks the delete key; a blank filler cell (ID_BLANK) does nothing.
+			if (expression.getDrawableId() == ExpressionManager.ID_DELETE) { 
 				//删除键
 				int faceLength = 8;
 				boolean regexLength = false;
@@ -240,7 +240,7 @@ public class EmojiIconsView extends LinearLayout {
 					}
 				}
 
-			} else { // 插入表情drawble到editable
+			} else if (expression.getDrawableId() != ExpressionManager.ID_BLANK) { // 插入表情drawble到editable
 
 				Drawable drawable = getResources().getDrawable(
 						expression.drawableId);

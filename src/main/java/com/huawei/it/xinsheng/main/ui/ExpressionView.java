@@ -193,8 +193,8 @@ public class ExpressionView extends LinearLayout {
                 String front = editable.toString().substring(0, Math.max(0, index));
 
 
-                // A negative drawable id marks the delete key.
-                if (expression.getDrawableId() < 0) {// 删除图标
+                // ID_DELETE marks the delete key; a blank filler cell (ID_BLANK) does nothing.
+                if (expression.getDrawableId() == ExpressionManager.ID_DELETE) {// 删除图标
                     if (index > 0) {
                         // Tags are "[face:N]" with N from 1 to 99, so a tag is 8 ("[face:7]") or 9
                         // ("[face:12]") characters long. The search starts at most 9 characters
@@ -229,7 +229,7 @@ public class ExpressionView extends LinearLayout {
                         if (!del)
                             editable.delete(index - 1, index);
                     }
-                } else {
+                } else if (expression.getDrawableId() != ExpressionManager.ID_BLANK) {
 
                     Drawable drawable = context.getResources().getDrawable(
                             expression.drawableId);

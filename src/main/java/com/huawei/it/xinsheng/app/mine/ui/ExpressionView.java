@@ -159,9 +159,9 @@ public class ExpressionView extends LinearLayout {
 			// the cursor.
 			String txt1 = text.substring(0, selectionIndex);
 			
-			// A negative drawable id marks the delete key; any other item inserts its span at the
-			// cursor.
-			if (item.getDrawableId() < 0) {
+			// ID_DELETE marks the delete key and a blank filler cell (ID_BLANK) does nothing; any other
+			// item inserts its span at the cursor.
+			if (item.getDrawableId() == ExpressionManager.ID_DELETE) {
 				// 如果点击的是删除图标
 				if (selectionIndex > 0) {
 					boolean isDelete = false;// 判断当前光标位置是否是表情数据。若点击的光标位置非表情位置则删除末尾的一个字符，表情则删除整个[face:*]字符
@@ -194,7 +194,7 @@ public class ExpressionView extends LinearLayout {
 					// With no tag directly before the cursor, exactly one character is removed.
 					if (!isDelete) editable.delete(selectionIndex - 1, selectionIndex);
 				}
-			} else {
+			} else if (item.getDrawableId() != ExpressionManager.ID_BLANK) {
 				SpannableString spannableString = item.getSpannableString();
 				// At or past the end the span is appended rather than inserted.
 				if (selectionIndex >= editable.length()) editable.append(spannableString);

@@ -174,8 +174,8 @@ public class FaceFragment extends Fragment {
             String editableString = editable.toString();
             // Text before the cursor, used to look for a face token ending right at the cursor.
             String preString = editableString.substring(0, Math.max(index, 0));
-            // A negative drawable id marks the delete key.
-            if (expression.getDrawableId() < 0) {
+            // ID_DELETE marks the delete key; a blank filler cell (ID_BLANK) does nothing.
+            if (expression.getDrawableId() == ExpressionManager.ID_DELETE) {
                 if (index > 0) {
 
                     boolean isDelFace = false;
@@ -219,7 +219,7 @@ public class FaceFragment extends Fragment {
                         editable.delete(index - 1, index);
                     }
                 }
-            } else {
+            } else if (expression.getDrawableId() != ExpressionManager.ID_BLANK) {
                 SpannableString spannableString = expression.getSpannableString();
                 Log.i("_____________", "spannableString=" + spannableString.toString() + "__" + "index=" + index);
                 // Inserts at the cursor when it lies inside the text. A cursor at the end, or a

@@ -270,8 +270,9 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
             int index = et.getSelectionStart();
             Editable editable = et.getEditableText();// 输入框 获取值
             String contentBeforeCursor = editable.toString().substring(0, Math.max(0, index));
-            // A negative drawable id marks the delete key. Any other item is an emoji to insert.
-            if (expression.getDrawableId() < 0) {// 删除或回退
+            // ID_DELETE marks the delete key and a blank filler cell (ID_BLANK) does nothing. Any
+            // other item is an emoji to insert.
+            if (expression.getDrawableId() == ExpressionManager.ID_DELETE) {// 删除或回退
                 // 先检测脚标
                 if (index > 0) {
                     boolean deleteEmoji = false;
@@ -314,7 +315,7 @@ public class FaceInputPopupWindow extends BasePopupWindow implements View.OnClic
                         editable.delete(index - 1, index);// 只删除一个
                     }
                 }
-            } else {
+            } else if (expression.getDrawableId() != ExpressionManager.ID_BLANK) {
                 SpannableString spa;
                 spa = expression.getSpannableString();
 

@@ -249,7 +249,8 @@ public class FaceView extends LinearLayout {
             if (mEditText == null) {
                 return;
             }
-            // A non-negative drawable id is a face; a negative one is the delete key.
+            // A non-negative drawable id is a face; ID_DELETE is the delete key and a blank filler
+            // cell (ID_BLANK) does nothing.
             Expression expression = (Expression) gv.getItemAtPosition(position);
             int currentPosition = mEditText.getSelectionStart();
             Editable editable = mEditText.getEditableText();// 获取输入框内容
@@ -268,7 +269,7 @@ public class FaceView extends LinearLayout {
                 } else {
                     editable.append(spannableString);
                 }
-            } else {// 删除键删除表情
+            } else if (expression.getDrawableId() == ExpressionManager.ID_DELETE) {// 删除键删除表情
                 handleDelete(currentPosition, regex, textBeforeCursor, editable);
             }
         }

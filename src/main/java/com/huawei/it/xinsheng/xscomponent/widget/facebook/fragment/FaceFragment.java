@@ -178,8 +178,8 @@ public class FaceFragment extends Fragment {
 				String content_forward = content_all.substring(0, Math.max(index, 0));
 				Log.i("_____________", "content_all = " + content_all + "|content_forward = " + content_forward + "|");
 
-				// A negative drawable id marks the delete key.
-				if (expression.getDrawableId() < 0) {
+				// ID_DELETE marks the delete key; a blank filler cell (ID_BLANK) does nothing.
+				if (expression.getDrawableId() == ExpressionManager.ID_DELETE) {
 					if (index > 0) {
 						// Codes are "[face:N]" with N from 1 to 99, so each is 8 or 9 characters
 						// long.
@@ -215,7 +215,7 @@ public class FaceFragment extends Fragment {
 							editable.delete(index - 1, index);
 						}
 					}
-				} else {
+				} else if (expression.getDrawableId() != ExpressionManager.ID_BLANK) {
 					Drawable drawable = getResources().getDrawable(expression.drawableId);
 					// Drawn at two thirds of its size, e.g. 60x60 becomes 40x40.
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * 2 / 3, drawable.getIntrinsicHeight() * 2 / 3);
