@@ -138,6 +138,15 @@ public class PickersTest {
     }
 
     @Test
+    public void aGalleryOpenedWithoutAMaximumLetsAPhotoBePicked() {
+        XSGalleryActivity picker = Robolectric.buildActivity(XSGalleryActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), XSGalleryActivity.class)).setup().get();
+        GridView grid = picker.findViewById(R.id.picsFromSDcard);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(((android.widget.CheckBox) grid.findViewWithTag(0)).isChecked());
+    }
+
+    @Test
     public void aPhotoFoundByBrowsingTheFolders() throws Exception {
         FeedBackNewActivity screen = Robolectric.buildActivity(FeedBackNewActivity.class).setup().get();
         ShadowActivity.IntentForResult gallery = addPhoto(screen);

@@ -55,7 +55,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
     public static final String KEY_CUR_CHECKED_NUM = "cur_checked_num";
 
     /**
-     * 最多选中的图片数量 defalut:-1
+     * 最多选中的图片数量 default: no limit
      */
     public static final String KEY_MAX_CHECKED_NUM = "max_checked_num";
 
@@ -494,7 +494,7 @@ public class XSGalleryActivity extends AppBaseActivity implements View.OnClickLi
         albumcover = intent.getStringExtra("albumcover");
 
         curCheckedNum = intent.getIntExtra(KEY_CUR_CHECKED_NUM, 0);
-        maxCheckedNum = intent.getIntExtra(KEY_MAX_CHECKED_NUM, -1);
+        maxCheckedNum = intent.getIntExtra(KEY_MAX_CHECKED_NUM, Integer.MAX_VALUE);
         fieldId = intent.getIntExtra(FIELD_ID, 100);
         // Single-select mode applies only when the maximum is exactly 1.
         if (maxCheckedNum == 1) {
