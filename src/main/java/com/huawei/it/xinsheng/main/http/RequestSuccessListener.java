@@ -33,9 +33,6 @@ public abstract class RequestSuccessListener implements Response.Listener {
      * @param jsonObject 网络请求返回对象
      */
     public void handleResponse(JSONObject jsonObject) {
-        if (request == null) {
-            throw new RuntimeException("lack JsonObjectRequest");
-        }
         try {
 
             switch (jsonObject.optInt("code", 1)) {
