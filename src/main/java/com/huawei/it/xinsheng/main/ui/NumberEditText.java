@@ -86,9 +86,10 @@ public class NumberEditText extends LinearLayout implements View.OnClickListener
     }
 
     private void step(String operation) {
-        // The field must hold digits. The number input type and LengthFilter(3) limit it to at
-        // most three.
-        int number = Integer.parseInt(numberInput.getText().toString());
+        // The field holds digits: the number input type and LengthFilter(3) limit it to at most
+        // three. A cleared field counts as 0, so "+" gives 1.
+        String text = numberInput.getText().toString();
+        int number = text.isEmpty() ? 0 : Integer.parseInt(text);
         if (operation.equals("-")) {
             number--;
         } else {
