@@ -83,7 +83,7 @@ public class ZStringNewRequestListenerImpl implements ProtocolListener {
 	 * @param response 接收数据
 	 */
 	public final void handleResponse(String response) {
-		// Runs before parsing for every response. When code is 1 it runs a second time below.
+		// Runs once, before parsing, for every response.
 		onRawResponse(response);
 		try {
 			JSONObject jo = JSON.parseObject(response);
@@ -98,7 +98,6 @@ public class ZStringNewRequestListenerImpl implements ProtocolListener {
 				onMessage(jsonBody);
 				break body;
 			case 1:
-				onRawResponse(response);
 				onDataReceived(response);
 				break body;
 			default:
