@@ -68,11 +68,13 @@ public abstract class BaseProtocol<T> {
 	 * 加载数据
 	 */
 	public void loadData() {
-		// checkNetwork runs before isNetworkRequired. When offline, its toast and message happen
-		// even for protocols that need no network.
+		// A local-first protocol loads its local data first; the remote request follows whenever
+		// the protocol needs the network. isNetworkRequired is asked before checkNetwork, so a
+		// protocol that needs no network gets no offline toast or message.
 		if (isLocalFirst()) {
 			loadLocalOrRemote();
-		} else if (checkNetwork() && isNetworkRequired()) {
+		}
+		if (isNetworkRequired() && checkNetwork()) {
 			requestRemote();
 		}
 	}
