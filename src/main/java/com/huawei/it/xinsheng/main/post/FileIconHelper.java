@@ -5,9 +5,11 @@ import android.content.Intent;
 
 import com.huawei.it.xinsheng.bbs.activity.writecard.FileManagementActivity;
 
+import com.huawei.it.xinsheng.lib.publics.publics.permission.XsPermission;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.GalleryHelper;
 import com.huawei.it.xinsheng.lib.publics.widget.picselect.XSFileGetter;
 import com.huawei.it.xinsheng.main.gallery.PhotoBean;
+import com.huawei.it.xinsheng.main.gallery.XSGallery;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * The older composers' file and photo helper: the attachment icon and the crop come from the
- * current XSFileGetter, the camera, the gallery and the photo pager from the current GalleryHelper.
+ * current XSFileGetter, the camera, the one-photo gallery and the photo pager from the current
+ * GalleryHelper; the many-photo gallery is the older XSGallery, which fills PhotoSelection.
  */
 public class FileIconHelper extends XSFileGetter {
     /** Starts the camera; the photo is written to the returned file. */
@@ -23,9 +26,13 @@ public class FileIconHelper extends XSFileGetter {
         return GalleryHelper.openCamera(activity);
     }
 
-    /** Opens the gallery to pick up to maxChecked photos (maxSize: the space left, unchecked here). */
+    /**
+     * Opens the older gallery to pick up to maxChecked photos (maxSize: the space left, unchecked
+     * here); the picks come back under request code 1, in PhotoSelection and as "imagePaths".
+     */
     public static void pickPhotos(Activity activity, int maxChecked, long maxSize) {
-        GalleryHelper.openGallery(activity, maxChecked);
+        XsPermission.checkStorage(activity, new Intent(activity, XSGallery.class)
+            .putExtra("max_checked_num", maxChecked).putExtra("personal_space", maxSize), 1);
     }
 
     /** Opens the gallery to pick one photo; its result comes back under requestCode (maxSize and selected: unchecked here). */

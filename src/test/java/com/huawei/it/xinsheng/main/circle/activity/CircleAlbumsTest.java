@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.AppServer;
 import com.huawei.it.xinsheng.R;
 import com.huawei.it.xinsheng.app.search.SearchMainActivityTest;
 import com.huawei.it.xinsheng.circle.activity.CircleMakDirectory;
-import com.huawei.it.xinsheng.lib.publics.widget.picselect.gallery.XSGalleryActivity;
+import com.huawei.it.xinsheng.main.activity.CircleUploadPictureActivity;
+import com.huawei.it.xinsheng.main.gallery.PhotoSelection;
+import com.huawei.it.xinsheng.main.gallery.XSGallery;
+import com.huawei.it.xinsheng.main.gallery.XSGalleryTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The older circle albums: a member sees the circle's albums, the owner makes a new one, a member's photo upload starts. */
+/** The older circle albums: a member sees the circle's albums, the owner makes a new one, a member's photo upload starts and a picked picture goes to the upload screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAlbumsTest {
 
@@ -105,6 +112,34 @@ public class CircleAlbumsTest {
         Button gallery = ShadowDialog.getLatestDialog().findViewById(R.id.btn2);
         assertEquals(screen.getString(R.string.open_gallery), gallery.getText().toString());
         gallery.performClick();
-        AppServer.awaitStarted(XSGalleryActivity.class, 5000);
+        AppServer.awaitStarted(XSGallery.class, 5000);
+    }
+
+    /** A member uploading to an album picks a picture in the gallery, and the upload screen opens with it. */
+    @Test
+    public void aPicturePickedForAnAlbumOpensTheUploadScreenWithIt() throws Exception {
+        AppServer.start().signIn("alice", "alice-pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(XSGalleryTest.Pictures.class, MediaStore.AUTHORITY);
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), CircleImageListActivityTwo.class)
+                .putExtra("gid", "301").putExtra("gName", "Cycling club").putExtra("albumId", "701")
+                .putExtra("albumname", "Lake ride 2026").putExtra("hide", "0").putExtra("popedom", "1").putExtra("isjoin", true);
+        CircleImageListActivityTwo photos = Robolectric.buildActivity(CircleImageListActivityTwo.class, album).setup().get();
+        photos.findViewById(R.id.rey_up).performClick();
+        Intent pick = AppServer.awaitStarted(XSGallery.class, 10000);
+        XSGallery gallery = Robolectric.buildActivity(XSGallery.class, pick).setup().visible().get();
+        GridView grid = gallery.findViewById(R.id.picsFromSDcard);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        gallery.rightThreeButton.performClick();
+        shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        Intent upload = AppServer.awaitStarted(CircleUploadPictureActivity.class, 5000);
+        CircleUploadPictureActivity screen = Robolectric.buildActivity(CircleUploadPictureActivity.class, upload).setup().get();
+        ViewGroup picked = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.select_img)).getChildAt(0);
+        assertEquals("/sdcard/DCIM/a.jpg", picked.getChildAt(0).getTag(R.id.CircleUploadPictureActivity_img_id));
+        PhotoSelection.getInstance().clear();
     }
 }
