@@ -61,12 +61,15 @@ public class WaterProgressView extends View {
     public final void init(Context context, AttributeSet attrs) {
         TypedArray c = context.obtainStyledAttributes(attrs, R.styleable.WaterProgressTheme, 0, 0);
         stepMode = c.getBoolean(2, false);
-        int color = c.getColor(0, Color.RED);
-        Drawable drawable = c.getDrawable(1);
+        int color = c.getColor(1, Color.RED);
+        Drawable drawable = c.getDrawable(0);
         c.recycle();
+        // Built in code there are no attributes; the start screen's logo is drawn then.
+        if (drawable == null) {
+            drawable = getResources().getDrawable(R.drawable.icon_huaweipeoplelogo_red_normal);
+        }
 
-        // The drawable attribute must be a BitmapDrawable. Any other type throws here, and a
-        // missing drawable fails at getBitmap().
+        // The drawable attribute must be a BitmapDrawable. Any other type throws here.
         BitmapDrawable bd = (BitmapDrawable) drawable;
         Bitmap source = bd.getBitmap();
         int sourceWidth = source.getWidth();

@@ -64,6 +64,10 @@ public class WaterProgressView extends View {
 		int waterColor = array.getColor(1, 0xffff0000);
 		BitmapDrawable bd = (BitmapDrawable) array.getDrawable(0);
 		array.recycle();
+		// Built in code there are no attributes; the start screen's logo is drawn then.
+		if (bd == null) {
+			bd = (BitmapDrawable) context.getResources().getDrawable(R.drawable.icon_huaweipeoplelogo_red_normal);
+		}
 		
 		sourceBitmap = bd.getBitmap();
 		viewWidth = sourceBitmap.getWidth();

@@ -163,6 +163,10 @@ public class WaterProgressView extends View {
         int color = ts.getColor(R.styleable.WaterProgressTheme_waterFillColor, Color.RED);
         BitmapDrawable drawable = (BitmapDrawable) ts.getDrawable(R.styleable.WaterProgressTheme_waterIcon);
         ts.recycle();
+        // Built in code there are no attributes; the start screen's logo is drawn then.
+        if (drawable == null) {
+            drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.icon_huaweipeoplelogo_red_normal);
+        }
 
         Bitmap bit = drawable.getBitmap();
 
