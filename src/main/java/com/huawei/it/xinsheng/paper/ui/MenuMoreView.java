@@ -2,9 +2,11 @@ package com.huawei.it.xinsheng.paper.ui;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,12 +21,14 @@ import java.util.ArrayList;
 public class MenuMoreView extends LinearLayout {
 	/** 存储tabTitles的数组 */
 	private ArrayList<String> listTitles = new ArrayList<String>();
+	/** 语音、皮肤、分享三页，与listTitles一一对应 */
+	private ArrayList<View> listViews = new ArrayList<View>();
 	/** 是否夜间模式 */
 	private String dis_mode = "0";
 
 	/**
 	 * Order matters: initView creates the pager and tab strip that setAdapter and initListener
-	 * use, so it must run first.
+	 * use, so it must run first, and initData makes the pages that setAdapter serves.
 	 */
 	public MenuMoreView(Context context, FragmentManager fmanager) {
 		super(context);
@@ -61,6 +65,9 @@ public class MenuMoreView extends LinearLayout {
 	}
 
 	private void initData() {
+		listViews.add(new MoreMenuVoiseView(context, dis_mode));
+		listViews.add(new MoreMenuSkinView(context, dis_mode));
+		listViews.add(new MoreMenuShareView(context, dis_mode));
 	}
 
 	private void initListener() {
@@ -73,11 +80,45 @@ public class MenuMoreView extends LinearLayout {
 	 * exist to be colored as the initial selection.
 	 */
 	private void setAdapter() {
+		mViewPager.setAdapter(new MenuPagerAdapter());
 		tabScrip.setViewPager(mViewPager);
 		LinearLayout ll = (LinearLayout) tabScrip.getChildAt(0);
 		TextView tv_child = (TextView) ll.getChildAt(0);
 		tv_child.setTextColor(getResources().getColorStateList(R.color.tab_text_color_selected));
 		mViewPager.setCurrentItem(0);
+	}
+
+	/**
+	 * Serves the three views in listViews, titled by listTitles; each view is also the key object
+	 * returned from instantiateItem.
+	 */
+	class MenuPagerAdapter extends PagerAdapter {
+
+		@Override
+		public int getCount() {
+			return listViews.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return listTitles.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(listViews.get(position));
+			return listViews.get(position);
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(listViews.get(position));
+		}
 	}
 
 	/**
