@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.it.xinsheng.R;
+import com.huawei.it.xinsheng.paper.activity.CommentPublishActivity;
 import com.huawei.it.xinsheng.paper.http.CommentPublishRequest;
 import com.huawei.it.xinsheng.ui.CopyNoSpaceEditText;
 
@@ -309,6 +310,8 @@ public class CommentPopupWindow extends PopupWindow implements View.OnClickListe
         int isHide = cbx_hide.isChecked()?1:0;
         int isHideUser = cbx_hide_user.isChecked()?1:0;
         int device = this.device;
+        // The request reports its progress and outcome to the comment screen that shows this popup.
+        this.request = new CommentPublishRequest((CommentPublishActivity) getContentView().getContext());
         
         // A reply also carries the target comment id and sortId. Any type other than REPLY_COMMENT
         // is sent as a new comment.
