@@ -21,15 +21,16 @@ public class LinkUtils {
         if (url.toLowerCase().contains("index.php?app=forum&mod=detail&act=index&id=")) {
             return 0;
         }
-        // Checks run in order, so the first matching substring decides the returned code.
+        // Checks run in order, so the first matching substring decides the returned code. The video
+        // tip-page mark comes before the video mark, which is its prefix.
+        if (url.contains("intranet.example/video/video/videoTipPage.do?method=notesVideo&infoId=")) {
+            return 3;
+        }
         if (url.contains("intranet.example/video/video/")) {
             return 1;
         }
         if (url.contains("intranet.example/paper/downloadImage.do?method=downloadAttachmentFromPhone&attachmentId=")) {
             return 2;
-        }
-        if (url.contains("intranet.example/video/video/videoTipPage.do?method=notesVideo&infoId=")) {
-            return 3;
         }
         // 4 marks a path inside this app's private files directory.
         if (url.contains(context.getFilesDir().getAbsolutePath())) {

@@ -46,4 +46,11 @@ public class ShowWebTest {
         history.close();
         assertTrue(kept == 1);
     }
+
+    @Test
+    public void aVideoTipPageLinkIsToldFromAVideoLink() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(3, LinkUtils.isFromXinsheng("https://intranet.example/video/video/videoTipPage.do?method=notesVideo&infoId=9001", from));
+        assertEquals(1, LinkUtils.isFromXinsheng("https://intranet.example/video/video/9001", from));
+    }
 }
